@@ -1,0 +1,40 @@
+package com.zenravio.penglish.activity;
+
+import android.os.Message;
+
+/**
+ * While activity.running, advances one page after 30 ticks of 200 ms, about 6 seconds.
+ */
+final class AdAutoScrollThread extends Thread {
+  final AdActivity activity;
+
+  AdAutoScrollThread(AdActivity activity) {
+    this.activity = activity;
+  }
+
+  public final void run() {
+    while (this.activity.running) {
+      int c = 0;
+      while (c < 30) {
+        c = c + 1;
+        try {
+          Thread.sleep(200L);
+        } catch (InterruptedException localInterruptedException) {
+          localInterruptedException.printStackTrace();
+        }
+        // keep waiting while the user is touching the ad
+        if (this.activity.loaded)
+          c = 0;
+      }
+
+      AdActivity localActivity1 = this.activity;
+      // pageIndex only grows here. It is mapped onto the ads by modulo on display.
+      localActivity1.pageIndex = (1 + localActivity1.pageIndex);
+
+      // Posts what 1 with the new index in arg1, so the page change happens on the handler's
+      // thread.
+      Message msg = this.activity.refreshHandler.obtainMessage(1, this.activity.pageIndex, 0);
+      this.activity.refreshHandler.sendMessage(msg);
+    }
+  }
+}

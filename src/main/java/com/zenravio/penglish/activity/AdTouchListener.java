@@ -1,0 +1,29 @@
+package com.zenravio.penglish.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * loaded stays true while a finger is down on the ad, which holds AdAutoScrollThread back.
+ */
+final class AdTouchListener implements View.OnTouchListener {
+  final AdActivity activity;
+
+  AdTouchListener(AdActivity adActivity) {
+    this.activity = adActivity;
+  }
+
+  public final boolean onTouch(View view, MotionEvent event) {
+    int action = event.getAction();
+
+    if (action == MotionEvent.ACTION_DOWN) {
+      this.activity.loaded = true;
+    } else if (action == MotionEvent.ACTION_UP) {
+      this.activity.loaded = false;
+    } else if (action == MotionEvent.ACTION_CANCEL) {
+      this.activity.loaded = false;
+    }
+    // Returning false leaves the event to the view, so it still scrolls and clicks normally.
+    return false;
+  }
+}

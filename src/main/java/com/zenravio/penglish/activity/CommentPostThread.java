@@ -1,0 +1,44 @@
+package com.zenravio.penglish.activity;
+
+import android.os.Message;
+
+import com.zenravio.penglish.auth.SocialAuth;
+import com.zenravio.penglish.util.HttpPinger;
+import com.zenravio.penglish.util.TimestampFormatter;
+import com.zenravio.commons.weibo.WeiboApi;
+
+final class CommentPostThread extends Thread
+{
+  CommentPostThread(CommentActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  public final void run()
+  {
+    String comment = this.activity.commentInput.getText().toString();
+    CommentActivity activity = this.activity;
+    CommentActivity localCommentActivity = this.activity;
+    // isSending holds the result of createComment. The handler treats true as success.
+    activity.isSending = WeiboApi.createComment(SocialAuth.restoreWeiboSession(this.activity), this.activity.sourceId, comment);
+    String uid = this.activity.dataStore.getUserId();
+    String token = this.activity.dataStore.getToken();
+    String timestamp = TimestampFormatter.currentTimestamp();
+    try
+    {
+      // Status ping "1207" follows the post. If the ping throws, isSending is set true whatever
+      // createComment returned.
+      HttpPinger.requestStatusWithParam("1207", uid, timestamp, token, this.activity.storagePath, "");
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+      this.activity.isSending = true;
+    }
+    // The handler is always notified, so the progress dialog always gets dismissed.
+    Message localMessage = this.activity.sendHandler.obtainMessage();
+    this.activity.sendHandler.sendMessage(localMessage);
+  }
+
+  final CommentActivity activity;
+}

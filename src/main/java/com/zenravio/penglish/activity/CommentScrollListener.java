@@ -1,0 +1,26 @@
+package com.zenravio.penglish.activity;
+
+import android.widget.AbsListView;
+
+final class CommentScrollListener
+  implements AbsListView.OnScrollListener
+{
+  CommentScrollListener(CommentActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  public final void onScroll(AbsListView view, int i, int index, int end)
+  {
+    // Loads more within two rows of the end, e.g. first 15 + 4 visible + 2 = 21 > 20 total. Only
+    // with canRefresh set and no load running.
+    if ((!this.activity.hasMore) && (this.activity.canRefresh) && (!this.activity.loadingMore) && (2 + (i + index) > end))
+      CommentActivity.loadMoreComments(this.activity);
+  }
+
+  public final void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+  {
+  }
+
+  final CommentActivity activity;
+}

@@ -1,0 +1,53 @@
+package com.zenravio.penglish.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.ListView;
+
+import com.zenravio.commons.weibo.Article;
+import com.zenravio.penglish.R;
+import com.zenravio.penglish.adapter.DrawableListAdapter;
+
+import java.util.List;
+
+/**
+ * Applies a page of up to 5 comments stored by DetailCommentsThread. Here obj is the article id
+ * used as the itemHolders key and arg1 is the page index.
+ */
+final class DetailCommentHandler extends Handler {
+    final DetailActivity activity;
+
+    DetailCommentHandler(DetailActivity detailactivity) {
+        activity = detailactivity;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        String s = (String)message.obj;
+        int i = message.arg1;
+        List list = (List)activity.itemHolders.get(s);
+        // A null list, such as after a failed fetch, leaves every view unchanged.
+        if(list != null) {
+            // An empty page ends paging: the footer is removed and pendingFlags is cleared.
+            if(list.size() == 0) {
+                ((ListView)((View)activity.itemViews.get(i)).findViewById(R.id.detail_comments)).removeFooterView((View)activity.footerViews.get(i));
+                activity.pendingFlags[i] = false;
+            } else {
+                ((List)activity.commentLists.get(s)).addAll(list);
+                ((DrawableListAdapter)activity.commentAdapters.get(s)).notifyDataSetChanged();
+                ((ListView)((View)activity.itemViews.get(i)).findViewById(R.id.detail_comments)).removeFooterView((View)activity.footerViews.get(i));
+                // Records the id of the last comment received for this page.
+                activity.itemIds[i] = Long.parseLong(((Article)list.get(list.size() - 1)).getId());
+                // Fewer than 5 comments means no further page, so the footer is not added back.
+                if(list.size() < 5)
+                    activity.pendingFlags[i] = false;
+                else
+                    ((ListView)((View)activity.itemViews.get(i)).findViewById(R.id.detail_comments)).addFooterView(activity.footerView);
+            }
+        }
+        // The holder entry is cleared and imageQueued is set in every case, including a null list.
+        activity.itemHolders.put(s, null);
+        activity.imageQueued[i] = true;
+    }
+}

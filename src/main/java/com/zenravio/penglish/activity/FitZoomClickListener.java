@@ -1,0 +1,18 @@
+package com.zenravio.penglish.activity;
+
+import android.view.View;
+
+final class FitZoomClickListener implements View.OnClickListener {
+    final ImageViewerActivity activity;
+
+    FitZoomClickListener(ImageViewerActivity imageViewerActivity) {
+        activity = imageViewerActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Only acts once the view exists and the image has loaded.
+        if (activity.imageView != null && activity.saved)
+            activity.imageView.fitZoom();
+    }
+}

@@ -1,0 +1,195 @@
+package com.zenravio.penglish.activity;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.analytics.tracker.AnalyticsHelper;
+import com.zenravio.penglish.R;
+import com.zenravio.penglish.auth.SocialAuth;
+
+/**
+ * 
+ * ClassName : SettingUserActivity
+ * Description : 绑定设置
+ */
+public class SettingUserActivity extends Activity {
+	
+    SharedPreferences qzonePrefs;
+    
+    SharedPreferences renPrefs;
+    
+    SharedPreferences tencentPrefs;
+    
+    SharedPreferences accountPrefs;
+    
+    TextView qzoneNameText;
+    
+    TextView renNameText;
+    
+    TextView tencentNameText;
+    
+    TextView mainNameText;
+    
+    /**
+     * The buttons do not match the accounts their names suggest. The Weibo session drives
+     * mainLoginButton, the Tencent session drives renLoginButton, the Qzone session drives
+     * tencentLoginButton, and the Renren token drives qzoneLoginButton. The name TextViews follow
+     * the same pairing.
+     */
+    Button qzoneLoginButton;
+    
+    Button tencentLoginButton;
+    
+    Button renLoginButton;
+    
+    Button mainLoginButton;
+    
+    private ImageView backButton;
+    
+    Handler loginStateHandler = new UserNameHandler(this);
+    
+    Handler logoutStateHandler = new UserNickHandler(this);
+    
+    Handler syncStateHandler = new UserProfileHandler(this);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.setting_user);
+        AnalyticsHelper.init(this);
+        AnalyticsHelper.onEvent(this,"SettingUserActivity");
+        // There is one preferences file per account. Mode 0 is Context.MODE_PRIVATE.
+        this.accountPrefs = getSharedPreferences("sp_sp_sp", 0);
+        this.renPrefs = getSharedPreferences("sp_ren", 0);
+        this.tencentPrefs = getSharedPreferences("sp_tenxun", 0);
+        this.qzonePrefs = getSharedPreferences("sp_kongjian", 0);
+        backButton = (ImageView)this.findViewById(R.id.setting_user_button_back);
+        this.mainLoginButton = (Button)this.findViewById(R.id.setting_user_button_sina);
+        this.renLoginButton = (Button)this.findViewById(R.id.setting_user_button_renren);
+        this.tencentLoginButton = (Button)this.findViewById(R.id.setting_user_button_tencent);
+        this.mainNameText = (TextView)this.findViewById(R.id.setting_user_text_sina);
+        this.tencentNameText = (TextView)this.findViewById(R.id.setting_user_text_tencent);
+        this.renNameText = (TextView)this.findViewById(R.id.setting_user_text_renren);
+        this.qzoneLoginButton = (Button)this.findViewById(R.id.setting_user_button_qzone);
+        this.qzoneNameText = (TextView)this.findViewById(R.id.setting_user_text_qzone);
+       
+        // A row shows the logout state only when a stored session exists and also reports valid. A
+        // missing or expired session falls through to the login state.
+        if ((SocialAuth.restoreWeiboSession(this) != null) && (SocialAuth.isWeiboSessionValid(getApplicationContext()))) {
+        	System.out.println("注销");
+            this.mainLoginButton.setText("注销");
+            // setTextColor takes an ARGB int. -1 is 0xFFFFFFFF, opaque white, used on the logout
+            // background. -11974327 is 0xFF494949, an opaque grey, used on the login background.
+            this.mainLoginButton.setTextColor(-1);
+            this.mainLoginButton.setBackgroundResource(R.drawable.setting_logout);
+            this.mainNameText.setText(SocialAuth.getUserName(this));
+        }
+        else {
+        	System.out.println("登录");
+            this.mainLoginButton.setText("登录");
+            this.mainLoginButton.setTextColor(-11974327);
+            this.mainLoginButton.setBackgroundResource(R.drawable.setting_login);
+        }
+        // The Tencent session fills the ren* views. See the pairing note on the fields.
+        if ((SocialAuth.restoreTencentSession(this) != null) && (SocialAuth.isTencentSessionValid(getApplicationContext()))) {
+            this.renLoginButton.setText("注销");
+            this.renLoginButton.setTextColor(-1);
+            this.renLoginButton.setBackgroundResource(R.drawable.setting_logout);
+            this.renNameText.setText(SocialAuth.getTencentNick(this));
+        }
+        else {
+            this.renLoginButton.setText("登录");
+            this.renLoginButton.setTextColor(-11974327);
+            this.renLoginButton.setBackgroundResource(R.drawable.setting_login);
+        }
+        // The Qzone session fills the tencent* views.
+        if ((SocialAuth.restoreQzoneSession(this) != null) && (SocialAuth.isQzoneSessionValid(getApplicationContext()))) {
+            this.tencentLoginButton.setText("注销");
+            this.tencentLoginButton.setTextColor(-1);
+            this.tencentLoginButton.setBackgroundResource(R.drawable.setting_logout);
+            this.tencentNameText.setText(SocialAuth.getQzoneUserName(this));
+        }
+        else {
+            this.tencentLoginButton.setText("登录");
+            this.tencentLoginButton.setTextColor(-11974327);
+            this.tencentLoginButton.setBackgroundResource(R.drawable.setting_login);
+        }
+        // Renren is checked by its access token rather than a restored session, and it fills the
+        // qzone* views.
+        if ((SocialAuth.getRenrenAccessToken(this) != null) && (SocialAuth.isRenrenSessionValid(getApplicationContext()))) {
+            this.qzoneLoginButton.setText("注销");
+            this.qzoneLoginButton.setTextColor(-1);
+            this.qzoneLoginButton.setBackgroundResource(R.drawable.setting_logout);
+            this.qzoneNameText.setText(SocialAuth.getRenrenUserName(this));
+        }
+        else {
+            this.qzoneLoginButton.setText("登录");
+            this.qzoneLoginButton.setTextColor(-11974327);
+            this.qzoneLoginButton.setBackgroundResource(R.drawable.setting_login);
+        }
+ 
+        backButton.setOnClickListener(new UserCloseClickListener(this));
+        mainLoginButton.setOnClickListener(new QqLogoutClickListener(this));
+        renLoginButton.setOnClickListener(new TencentLoginClickListener(this));
+        tencentLoginButton.setOnClickListener(new SettingUserAccountClickListener(this));
+        qzoneLoginButton.setOnClickListener(new SettingUserRenrenClickListener(this));
+    }
+
+    /**
+     * This runs on every return to the screen, including after a login screen closes, so fresh
+     * logins show up without recreating the activity. It only moves rows to the logout state. A
+     * row whose session has lapsed is not switched back to login here.
+     */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if ((SocialAuth.restoreWeiboSession(this) != null) && SocialAuth.isWeiboSessionValid(getApplicationContext())) {
+            this.mainLoginButton.setText("注销");
+            this.mainLoginButton.setTextColor(-1);
+            this.mainLoginButton.setBackgroundResource(R.drawable.setting_logout);
+            // The per-account refresh is posted to the main looper, so it runs after onStart
+            // returns rather than inside it.
+            new Handler().post(new SettingUserMessageRunnable(this));
+        }
+        if ((SocialAuth.restoreTencentSession(this) != null) && SocialAuth.isTencentSessionValid(getApplicationContext())) {
+            this.renLoginButton.setText("注销");
+            this.renLoginButton.setTextColor(-1);
+            this.renLoginButton.setBackgroundResource(R.drawable.setting_logout);
+            new Handler().post(new UserRefreshRunnable(this));
+        }
+        if ((SocialAuth.getRenrenAccessToken(this) != null) && SocialAuth.isRenrenSessionValid(getApplicationContext())) {
+            this.qzoneLoginButton.setText("注销");
+            this.qzoneLoginButton.setTextColor(-1);
+            this.qzoneLoginButton.setBackgroundResource(R.drawable.setting_logout);
+            new Handler().post(new UserAvatarRunnable(this));
+        }
+        if ((SocialAuth.restoreQzoneSession(this) != null) && SocialAuth.isQzoneSessionValid(getApplicationContext())) {
+            this.tencentLoginButton.setText("注销");
+            this.tencentLoginButton.setTextColor(-1);
+            this.tencentLoginButton.setBackgroundResource(R.drawable.setting_logout);
+            new Handler().post(new UserInfoRunnable(this));
+        }
+    }
+
+    @Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+    
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AnalyticsHelper.onResume(this);
+    }
+ 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        AnalyticsHelper.onPause(this);
+   }
+}

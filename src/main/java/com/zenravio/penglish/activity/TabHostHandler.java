@@ -1,0 +1,20 @@
+package com.zenravio.penglish.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Any message, whatever its contents, triggers a tab animation update.
+ */
+final class TabHostHandler extends Handler {
+	final TabHostActivity activity;
+
+	TabHostHandler(TabHostActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		activity.tabAnimator.update(activity);
+	}
+}

@@ -1,0 +1,26 @@
+package com.zenravio.penglish.activity;
+
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import com.zenravio.penglish.util.AnimationHelper;
+
+/**
+ * Reveals the WebView once loading reaches 100 percent.
+ */
+final class UserLoginChromeClient extends WebChromeClient {
+	final UserLoginActivity activity;
+	
+	UserLoginChromeClient(UserLoginActivity userLoginActivity) {
+        activity = userLoginActivity;
+    }
+
+	public final void onProgressChanged(WebView view, int newProgress) {
+		if (newProgress == 100) {
+			activity.webView.setVisibility(View.VISIBLE);
+			// The zoom-out runs on loadingLayout.
+			AnimationHelper.zoomOut(activity.loadingLayout);
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.zenravio.penglish.activity;
+
+import android.os.Message;
+
+/**
+ * Sends an empty message to logoutStateHandler 200 ms after UserNickHandler finds no name.
+ */
+final class UserNickRetryRunnable implements Runnable {
+    final UserNickHandler owner;
+
+    UserNickRetryRunnable(final UserNickHandler owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        Message msg = owner.activity.logoutStateHandler.obtainMessage();
+        owner.activity.logoutStateHandler.sendMessage(msg);
+    }
+}

@@ -1,0 +1,20 @@
+package com.zenravio.penglish.activity;
+
+import android.os.Message;
+
+/**
+ * Sends an empty message to loginStateHandler; what stays 0 as obtainMessage() returns it.
+ */
+final class UserRefreshRunnable implements Runnable {
+    final SettingUserActivity activity;
+
+    UserRefreshRunnable(final SettingUserActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        Message msg = activity.loginStateHandler.obtainMessage();
+        activity.loginStateHandler.sendMessage(msg);
+    }
+}

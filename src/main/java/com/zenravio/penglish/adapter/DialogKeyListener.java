@@ -1,0 +1,25 @@
+package com.zenravio.penglish.adapter;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+final class DialogKeyListener implements View.OnKeyListener {
+
+    final FavoriteListAdapter dialog;
+
+	DialogKeyListener(FavoriteListAdapter dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final boolean onKey(View view, int keyCode, KeyEvent event) {
+        // 4 is KeyEvent.KEYCODE_BACK. Returning false leaves the key unconsumed for other
+        // handlers.
+        if (keyCode == 4 && dialog.popupWindow != null) {
+            dialog.popupWindow.dismiss();
+            dialog.onPopupDismissed();
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,166 @@
+package com.zenravio.penglish.adapter;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Vibrator;
+import android.text.ClipboardManager;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import com.zenravio.commons.weibo.Article;
+import com.zenravio.commons.renren.RenrenAuthActivity;
+import com.zenravio.commons.renren.RenrenShareActivity;
+import com.zenravio.penglish.activity.KongJianLonginActivity;
+import com.zenravio.penglish.activity.KongJianShareActivity;
+import com.zenravio.penglish.activity.ShareActivity;
+import com.zenravio.penglish.activity.TShareActivity;
+import com.zenravio.penglish.activity.TUserLoginActivity;
+import com.zenravio.penglish.activity.UserLoginActivity;
+import com.zenravio.penglish.auth.SocialAuth;
+import com.zenravio.penglish.model.AppConstants;
+import com.zenravio.penglish.util.UrlBuilder;
+import com.zenravio.penglish.wxapi.WeChatShareUtil;
+
+/**
+ * Case numbers follow the order of iconIds and names in ShareIconAdapter (0 Sina Weibo through 7
+ * copy text). Reordering one side without the other sends a tap to the wrong target.
+ */
+final class ShareItemClickListener implements AdapterView.OnItemClickListener {
+    private final Article item;
+    final FavoriteListAdapter dialog;
+
+	ShareItemClickListener(FavoriteListAdapter dialog, Article item) {
+        this.dialog = dialog;
+        this.item = item;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView adapterview, View view, int position, long id) {
+        // The article's fields are written into static AppConstants before the switch, so they are
+        // overwritten even for positions that match no case.
+        AppConstants.channel = item.getChannel();
+        AppConstants.baseUrl = item.getContent();
+        AppConstants.appName = item.getId();
+        // The path is the external storage root, then "/KDYY/", then the id's hashCode. For
+        // example, a hash of 12345 gives ".../KDYY/12345", and a negative hash keeps its minus
+        // sign. A null id throws here.
+        AppConstants.apiKey = Environment.getExternalStorageDirectory() + "/KDYY/" + item.getId().hashCode();
+        Intent intent;
+
+        switch(position) {
+        default:
+            break;
+
+        case 0: // '\0'
+            // With no restorable session or an invalid one, the user goes to login first with a
+            // callback naming ShareActivity. Otherwise the share screen opens directly.
+            if (SocialAuth.restoreWeiboSession(dialog.context) == null || !SocialAuth.isWeiboSessionValid(dialog.context)) {
+                intent = new Intent();
+                // This is set only on the login path, before the auth url is built.
+                SocialAuth.cachedToken = item.getUrl();
+                intent.putExtra("url", SocialAuth.buildWeiboAuthUrl());
+                intent.putExtra("oauth_callback", "penglish://ShareActivity");
+                intent.setClass(dialog.context, UserLoginActivity.class);
+                dialog.context.startActivity(intent);
+            } else {
+                intent = new Intent(dialog.context, ShareActivity.class);
+                dialog.context.startActivity(intent);
+            }
+            // Every handled position closes the popup and then calls onPopupDismissed. The default
+            // branch does neither.
+            dialog.popupWindow.dismiss();
+            dialog.onPopupDismissed();
+            break;
+
+        case 1: // '\001'
+            // Cases 1 and 2 differ only in the boolean passed to WeChatShareUtil.share.
+            WeChatShareUtil.share(dialog.context, item, false);
+            dialog.popupWindow.dismiss();
+            dialog.onPopupDismissed();
+            break;
+
+        case 2: // '\002'
+            WeChatShareUtil.share(dialog.context, item, true);
+            dialog.popupWindow.dismiss();
+            dialog.onPopupDismissed();
+            break;
+
+        case 3: // '\003'
+            // Renren is checked through its access token rather than a restored session, and its
+            // login url comes from UrlBuilder.
+            if (SocialAuth.getRenrenAccessToken(dialog.context) == null || !SocialAuth.isRenrenSessionValid(dialog.context)) {
+                intent = new Intent(dialog.context, RenrenAuthActivity.class);
+                intent.putExtra("oauth_url", UrlBuilder.loginUrl());
+                intent.putExtra("oauth_callback", "penglish://RenrenShareActivity");
+                dialog.context.startActivity(intent);
+            } else {
+                intent = new Intent(dialog.context, RenrenShareActivity.class);
+                dialog.context.startActivity(intent);
+            }
+            dialog.popupWindow.dismiss();
+            dialog.onPopupDismissed();
+            break;
+
+        case 4: // '\004'
+            if (SocialAuth.restoreTencentSession(dialog.context) == null || !SocialAuth.isTencentSessionValid(dialog.context)) {
+                intent = new Intent();
+                intent.putExtra("url", SocialAuth.buildTencentAuthUrl());
+                intent.putExtra("oauth_callback", "penglish://TShareActivity");
+                Log.e("\u817e\u8baf\u7684\u767B\u5165url>??", SocialAuth.buildTencentAuthUrl());
+                intent.setClass(dialog.context, TUserLoginActivity.class);
+                dialog.context.startActivity(intent);
+            } else {
+                intent = new Intent(dialog.context, TShareActivity.class);
+                dialog.context.startActivity(intent);
+            }
+            dialog.popupWindow.dismiss();
+            dialog.onPopupDismissed();
+            break;
+            
+            case 5:
+                if (SocialAuth.restoreQzoneSession(dialog.context) == null || !SocialAuth.isQzoneSessionValid(dialog.context)) {
+                    intent = new Intent(dialog.context, KongJianLonginActivity.class);
+                    intent.putExtra("url", SocialAuth.buildQqAuthUrl());
+                    intent.putExtra("oauth_callback", "penglish://KongJianShareActivity");
+                    dialog.context.startActivity(intent);
+                } else {
+                    intent = new Intent(dialog.context, KongJianShareActivity.class);
+                    dialog.context.startActivity(intent);
+                }
+                dialog.popupWindow.dismiss();
+                dialog.onPopupDismissed();
+                break;
+
+        case 6:
+            // This opens the SMS composer with the article content as sms_body. A null content
+            // throws at toString.
+            intent = new Intent("android.intent.action.VIEW");
+            intent.putExtra("sms_body", item.getContent().toString());
+            intent.setType("vnd.android-dir/mms-sms");
+            dialog.context.startActivity(intent);
+            (new ShareRecordThread(this, item)).start();
+            dialog.popupWindow.dismiss();
+            dialog.onPopupDismissed();
+            break;
+
+        case 7:
+            // android.text.ClipboardManager is the older text-only clipboard, and setText replaces
+            // the current clip.
+            ClipboardManager cm = (ClipboardManager)dialog.context.getSystemService(Context.CLIPBOARD_SERVICE);
+            cm.setText(item.getContent());
+            Vibrator vibrator = (Vibrator) dialog.context.getSystemService(Service.VIBRATOR_SERVICE);
+            // The pattern waits 100 ms, vibrates 50 ms, then has zero-length entries. A repeat
+            // index of -1 plays it once.
+            long[] pattern = {100, 50, 0, 0};
+            vibrator.vibrate(pattern, -1);
+            Toast.makeText(dialog.context, "复制文字成功!", Toast.LENGTH_SHORT).show();
+            dialog.popupWindow.dismiss();
+            dialog.onPopupDismissed();
+            break;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.zenravio.penglish.util;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+final class HideOnEndListener implements android.view.animation.Animation.AnimationListener {
+	public final void onAnimationStart(Animation animation) {
+	}
+
+	public final void onAnimationEnd(Animation animation) {
+		// 8 is GONE, so the view no longer takes layout space after the animation.
+		view.setVisibility(8);
+	}
+
+	public final void onAnimationRepeat(Animation animation) {
+	}
+
+	private final View view;
+
+	HideOnEndListener(View view2) {
+		view = view2;
+	}
+}

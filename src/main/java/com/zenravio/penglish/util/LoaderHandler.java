@@ -1,0 +1,44 @@
+package com.zenravio.penglish.util;
+
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+final class LoaderHandler extends Handler {
+
+    final WebImageLoader loader;
+
+    LoaderHandler(WebImageLoader loader) {
+	this.loader = loader;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+
+	switch(msg.what){
+
+	case 1:
+	    loader.progressBar.setProgress(loader.downloaded);
+	    break;
+	case 2:
+	    loader.progressBar.setVisibility(View.GONE);
+	    loader.webView.setVisibility(View.VISIBLE);
+
+	    if (Environment.getExternalStorageState().equals("mounted")){
+		loader.baseUrl="file:///sdcard/KDYY/";
+	    }else {
+		loader.baseUrl ="file://"+loader.cachePath+"/";
+	    }
+	    String data = new String();
+	    data="<html><center><img src=\""+loader.fileName+"\"></center></html>";
+	    String mimeType = "text/html";
+	    String encoding = "UTF-8";
+	    loader.webView.loadDataWithBaseURL(loader.baseUrl, data, mimeType, encoding, "");
+
+	    break;
+	}
+	super.handleMessage(msg);
+    }
+
+}

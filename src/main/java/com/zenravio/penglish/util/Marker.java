@@ -1,0 +1,7 @@
+package com.zenravio.penglish.util;
+
+/**
+ * Empty interface that declares no methods.
+ */
+public interface Marker {
+}

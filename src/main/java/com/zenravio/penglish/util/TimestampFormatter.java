@@ -1,0 +1,19 @@
+package com.zenravio.penglish.util;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * @description  格式化时间戳类  
+ * 
+ *  
+ */
+public final class TimestampFormatter {
+
+	public static String currentTimestamp() {
+		Date currentDate = new Date(new Date().getTime());
+		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+		String currentTimestamp = simpleDateFormat.format(currentDate);
+		return currentTimestamp;
+	}
+}

@@ -1,0 +1,7 @@
+package com.zenravio.penglish.util;
+
+/**
+ * Empty final class with no members.
+ */
+public final class Utils {
+}

@@ -1,0 +1,29 @@
+package com.zenravio.penglish.wxapi;
+
+import android.os.Message;
+
+/**
+ * 向列表Handler发送消息的线程
+ */
+final class ArgSendThread extends Thread {
+
+	private final int value;
+
+	/**
+	 * 	所属的分类设置广播接收者
+	 */
+	final CategorySetReceiver receiver;
+
+	ArgSendThread(CategorySetReceiver categorysetreceiver, int i) {
+		super();
+		receiver = categorysetreceiver;
+		value = i;
+	}
+
+	public final void run() {
+		Message message1 = receiver.activity.listHandler.obtainMessage();
+		// arg1 carries the list position that ListUpdateHandler selects.
+		message1.arg1 = value;
+		receiver.activity.listHandler.sendMessage(message1);
+	}
+}

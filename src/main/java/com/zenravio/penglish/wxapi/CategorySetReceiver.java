@@ -1,0 +1,34 @@
+package com.zenravio.penglish.wxapi;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.zenravio.penglish.auth.SocialAuth;
+
+/**
+ * 接收分类设置的广播
+ */
+final class CategorySetReceiver extends BroadcastReceiver {
+
+	/**
+	 * 	主activity
+	 */
+	final WX_HomeListActivity activity;
+
+	CategorySetReceiver(WX_HomeListActivity listhomeactivity) {
+		super();
+		activity = listhomeactivity;
+	}
+
+	public final void onReceive(Context context, Intent intent) {
+		/*
+		 * 取得列表要选中的位置
+		 */
+		final int counter = SocialAuth.counter;
+		/**
+		 * 通过线程通知列表更新
+		 */
+		new ArgSendThread(this, counter).start();
+	}
+}

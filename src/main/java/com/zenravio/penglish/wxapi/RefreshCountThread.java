@@ -1,0 +1,80 @@
+package com.zenravio.penglish.wxapi;
+
+import android.os.Message;
+
+import com.zenravio.penglish.util.FirstItemLoader;
+import com.zenravio.penglish.util.HttpUtil;
+import com.zenravio.penglish.util.TimestampFormatter;
+import com.zenravio.penglish.util.UrlBuilder;
+
+import org.json.JSONObject;
+
+/**
+ * 后台更新数据线程
+ */
+final class RefreshCountThread extends Thread {
+
+	/**
+	 * 	主activity
+	 */
+	final WX_HomeListActivity activity;
+
+	RefreshCountThread(WX_HomeListActivity listhomeactivity) {
+		super();
+		activity = listhomeactivity;
+	}
+
+	public final void run() {
+		// Covers a session that was still missing after the initial load.
+		if (activity.session == null)
+			activity.session = FirstItemLoader
+					.firstCachedItem(activity);
+		// Cleared first so any failure leads to the "no new knowledge" toast.
+		activity.newItems = null;
+		try {
+			/*
+			 * 加载json数据
+			 */
+			String s = HttpUtil.fetchString(UrlBuilder.buildIdUrl("1204",
+					activity.session.getUserId(),
+					TimestampFormatter.currentTimestamp(),
+					activity.session.getSessionKey(), activity.firstItemId,
+					"10"));
+			/*
+			 * 返回内容为"js"时不更新
+			 */
+			if ((s.equals("js")) || s == "js") {
+				activity.newItems = null;
+			} else {
+				/*
+				 * 获取json数据的总数
+				 */
+				int getJsonCount = new JSONObject(s).getInt("count");
+				System.out.println("总数"+getJsonCount);
+				if (getJsonCount == 0)
+					activity.newItems = null;
+				else {
+					// 获取新的知识条目
+					s = UrlBuilder.buildPagedUrl("1201", activity.session.getUserId(),
+							TimestampFormatter.currentTimestamp(),
+							activity.session.getSessionKey(), activity.firstItemId,
+							"1", "20","10");
+					activity.newItems = activity.parser.loadItems(activity, s,"");
+					/*
+					 * getJsonCount达到20时，清空原有列表
+					 */
+					if (getJsonCount >= 20)
+						activity.items = null;
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		Message message1 = activity.refreshHandler.obtainMessage();
+		// Always sent, after one second, so the pull indicator and refresh button are restored
+		// even after an error.
+		activity.refreshHandler.sendMessageDelayed(message1, 1000);
+	}
+
+
+}
