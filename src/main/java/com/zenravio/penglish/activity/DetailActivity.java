@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.zenravio.commons.weibo.Article;
 import com.zenravio.penglish.R;
 import com.zenravio.penglish.adapter.CommentListAdapter;
 import com.zenravio.penglish.adapter.ViewListPagerAdapter;
@@ -27,7 +28,6 @@ import com.zenravio.penglish.auth.SocialAuth;
 import com.zenravio.penglish.util.BitmapCache2;
 import com.zenravio.penglish.util.DateFormatter;
 import com.zenravio.penglish.util.DrawableCache;
-import com.social.model.Post;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -97,7 +97,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    static void loadComments(DetailActivity activity, int i, Post post) {
+    static void loadComments(DetailActivity activity, int i, Article post) {
         // Both flags for page i are changed before the thread starts, so they already hold when
         // the thread runs.
         activity.imageLoading[i] = false;
@@ -113,7 +113,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             if (index >= activity.itemViews.size()) {
                 index = activity.itemViews.size() - 1;
             }
-            String avatarUrl = ((Post) activity.items.get(index)).getUser().getAvatarUrl();
+            String avatarUrl = ((Article) activity.items.get(index)).getAuthor().getIconUrl();
             ImageView avatarView = (ImageView) ((View) activity.itemViews.get(index)).findViewById(R.id.detail_user_avatar);
             Drawable drawable;
             // A null or empty URL shows the default avatar. So does a null result from
@@ -124,13 +124,13 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             } else {
                 avatarView.setImageResource(R.drawable.detail_user_default);
             }
-            Post post = (Post) activity.items.get(index);
+            Article post = (Article) activity.items.get(index);
             String imageUrl;
             // A repost shows the picture of the reposted post, not its own.
-            if (post.getRepost() == null) {
+            if (post.getOriginal() == null) {
                 imageUrl = post.getImageUrl();
             } else {
-                imageUrl = post.getRepost().getImageUrl();
+                imageUrl = post.getOriginal().getImageUrl();
             }
             // Pages without a picture URL have none of their image views changed.
             if (imageUrl != null && !imageUrl.equals("")) {
@@ -184,12 +184,12 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
      * Pages must be built in order, because footerViews.get(i) expects i to equal the list size
      * before the add.
      */
-    static View createPageView(DetailActivity activity, int i, Post post) {
+    static View createPageView(DetailActivity activity, int i, Article post) {
         View pageView = activity.inflater.inflate(R.layout.layout_detail_page, null);
         ListView commentListView = (ListView) pageView.findViewById(R.id.detail_comment_list);
         View headerView = activity.inflater.inflate(R.layout.layout_detail_header, null);
-        ((TextView) headerView.findViewById(R.id.detail_user_name)).setText(post.getUser().getName());
-        ((TextView) headerView.findViewById(R.id.detail_post_time)).setText(DateFormatter.format(new Date(post.getCreatedTime())));
+        ((TextView) headerView.findViewById(R.id.detail_user_name)).setText(post.getAuthor().getName());
+        ((TextView) headerView.findViewById(R.id.detail_post_time)).setText(DateFormatter.format(new Date(post.getCreatedAt())));
         ((TextView) headerView.findViewById(R.id.detail_post_text)).setText(post.getText());
         // Header and footer are added before setAdapter, which Android versions before 4.4
         // require.

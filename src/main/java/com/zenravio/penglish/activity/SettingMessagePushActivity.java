@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.analytics.tracker.AnalyticsHelper;
+import com.analytics.agent.AnalyticsHelper;
 import com.zenravio.penglish.R;
 import com.zenravio.penglish.adapter.ReminderAdapter;
 

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.analytics.tracker.AnalyticsHelper;
+import com.analytics.agent.AnalyticsHelper;
 import com.zenravio.penglish.R;
 import com.zenravio.penglish.auth.SocialAuth;
 

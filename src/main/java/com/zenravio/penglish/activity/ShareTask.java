@@ -3,6 +3,7 @@ package com.zenravio.penglish.activity;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import com.zenravio.commons.weibo.WeiboApi;
 import com.zenravio.penglish.R;
 import com.zenravio.penglish.auth.SocialAuth;
 import com.zenravio.penglish.util.HttpPinger;
@@ -24,8 +25,8 @@ final class ShareTask extends AsyncTask {
 			
 			// sharing takes the call's return value, and onPostExecute reads it. If the call
 			// throws, sharing keeps its previous value and the status ping is skipped.
-			activity.sharing = com.b.a.j
-					.a(
+			activity.sharing = WeiboApi
+					.updateStatus(
 							SocialAuth
 									.restoreWeiboSession(activity),
 							content,

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.analytics.tracker.AnalyticsHelper;
+import com.analytics.agent.AnalyticsHelper;
 import com.zenravio.penglish.R;
 import com.zenravio.penglish.model.AppConstants;
 import com.zenravio.penglish.model.ServerInfo;

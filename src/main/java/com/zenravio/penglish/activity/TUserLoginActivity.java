@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.analytics.tracker.AnalyticsHelper;
+import com.analytics.agent.AnalyticsHelper;
 import com.zenravio.penglish.R;
 import com.zenravio.penglish.util.AnimationHelper;
 

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.analytics.tracker.AnalyticsHelper;
+import com.analytics.agent.AnalyticsHelper;
 import com.zenravio.penglish.R;
 import com.zenravio.penglish.db.PocketStore;
 import com.zenravio.penglish.model.ServerInfo;

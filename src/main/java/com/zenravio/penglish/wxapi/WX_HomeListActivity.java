@@ -14,6 +14,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.analytics.agent.AnalyticsHelper;
+import com.zenravio.commons.weibo.Article;
 import com.zenravio.penglish.R;
 import com.zenravio.penglish.activity.BaseActivity;
 import com.zenravio.penglish.model.ServerInfo;
@@ -86,8 +88,8 @@ public class WX_HomeListActivity extends BaseActivity implements
 
 		// Loading view, while list data is being loaded
 		this.addBodyView(R.layout.wxlistview_main);
-		com.a.a.a_2.c(this);
-		com.a.a.a_2.a(this, "HomeListActivity");
+		AnalyticsHelper.init(this);
+		AnalyticsHelper.pageStart(this, "HomeListActivity");
 
 		loadingView = (LinearLayout) this.findViewById(R.id.loadingview);// 加载提示的layout
 		contentLayout = (LinearLayout) this.findViewById(R.id.content);// 内容的layout
@@ -172,13 +174,13 @@ public class WX_HomeListActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.a.a.a_2.b(this);
+		AnalyticsHelper.pageResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.a.a.a_2.a(this);
+		AnalyticsHelper.pageEnd(this);
 	}
 
 	@Override
@@ -222,8 +224,8 @@ public class WX_HomeListActivity extends BaseActivity implements
 	public final void updateIdRange() {
 		// firstItemId anchors refresh requests and lastItemId anchors load-more requests.
 		if (items != null && items.size() > 0) {
-			firstItemId = ((com.b.a.f) items.get(0)).c();
-			lastItemId = ((com.b.a.f) items.get(items.size() - 1)).c();
+			firstItemId = ((Article) items.get(0)).getId();
+			lastItemId = ((Article) items.get(items.size() - 1)).getId();
 		} else {
 			firstItemId = "0";
 			lastItemId = "0";
