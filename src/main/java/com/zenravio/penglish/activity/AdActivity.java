@@ -18,7 +18,7 @@ import com.zenravio.penglish.R;
 import com.zenravio.penglish.model.ServerInfo;
 import com.zenravio.penglish.util.FirstItemLoader;
 import com.zenravio.penglish.util.JsonParser;
-import com.zenravio.penglish.util.NetworkUtil2;
+import com.zenravio.penglish.util.NetworkUtil;
 import com.zenravio.penglish.util.TimestampFormatter;
 import com.zenravio.penglish.util.UrlBuilder;
 import com.zenravio.penglish.widget.AdGallery;
@@ -48,7 +48,7 @@ public class AdActivity extends Activity {
 		// adCount is at least 1 even with no ads. The gallery starts at five times that count, so
 		// 3 ads start at position 15 and an empty list at 5.
 		adCount = ads.size() == 0 ? 1 : ads.size();
-		gallery.setAdapter(new AdGalleryAdapter(this, ads, gallery));
+		gallery.setAdapter(new ImageGalleryAdapter(this, ads, gallery));
 		gallery.setSelection(adCount * 5);
 		gallery.setOnItemClickListener(new AdItemClickListener(this));
 		gallery.setOnItemSelectedListener(new AdItemSelectedListener(this));
@@ -64,7 +64,7 @@ public class AdActivity extends Activity {
 			indicator.setBackgroundResource(2130837505);
 			indicatorLayout.addView(indicator);
 		}
-		new AdScrollThread(this).start();
+		new AdAutoScrollThread(this).start();
 	}
 
 	/**
@@ -84,7 +84,7 @@ public class AdActivity extends Activity {
 	 * the account is still missing after the wait, ads is left unchanged.
 	 */
 	public final void loadAds() throws InterruptedException, JSONException{
-		if (NetworkUtil2.isConnected(this)) {
+		if (NetworkUtil.isNetworkAvailable(this)) {
 			if(account==null)
 				{
 				int index=0;
@@ -120,7 +120,7 @@ public class AdActivity extends Activity {
 		backButton.setOnClickListener(new AdCloseListener(this));
 		// When offline, only a toast is shown, and gallery and indicatorLayout are never assigned
 		// on this path.
-		if (!NetworkUtil2.isConnected(this)){
+		if (!NetworkUtil.isNetworkAvailable(this)){
 			Toast.makeText(this, "没有网络看不到口袋里的东东TдT", Toast.LENGTH_SHORT).show();
 		}
 		else

@@ -11,11 +11,12 @@ final class AdHandler extends Handler {
     }
 
     /**
-     * Any message triggers loadAds on this handler's thread, whatever it carries.
+     * Any message, sent once AdLoadThread has loaded the ads, builds the gallery on this
+     * handler's thread, whatever it carries.
      */
     @Override
     public final void handleMessage(Message msg) {
         super.handleMessage(msg);
-        activity.loadAds();
+        activity.initGallery();
     }
 }

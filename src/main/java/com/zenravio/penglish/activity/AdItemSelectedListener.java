@@ -17,7 +17,7 @@ final class AdItemSelectedListener implements AdapterView.OnItemSelectedListener
     // pageIndex keeps the raw position, and the indicator gets it modulo adCount. For example, pos
     // 7 with 3 ads marks indicator 1.
     this.activity.pageIndex = pos;
-    AdActivity.updateIndicator(this.activity, pos % this.activity.adCount);
+    this.activity.selectIndicator(pos % this.activity.adCount);
   }
 
   public final void onNothingSelected(AdapterView<?> paramAdapterView)

@@ -22,7 +22,7 @@ import com.zenravio.penglish.model.ServerInfo;
 import com.zenravio.penglish.util.AnimationHelper;
 import com.zenravio.penglish.util.FirstItemLoader;
 import com.zenravio.penglish.util.JsonParser;
-import com.zenravio.penglish.util.NetworkUtil2;
+import com.zenravio.penglish.util.NetworkUtil;
 import com.zenravio.penglish.util.TimestampFormatter;
 import com.zenravio.penglish.util.UrlBuilder;
 import com.zenravio.penglish.widget.PullRefreshListener;
@@ -70,7 +70,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.sync_text:
-			if (!syncing&&NetworkUtil2.isConnected(this)) {
+			if (!syncing&&NetworkUtil.isNetworkAvailable(this)) {
 			}
 			break;
 		case R.id.base_right:
@@ -105,14 +105,30 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
 	 * rows remain.
 	 */
 	void reloadCollects() {
-		String listUrl = UrlBuilder.buildSignedUrl("1301", account.getUserId(), TimestampFormatter.currentTimestamp(),
+		String listUrl = UrlBuilder.buildPagedUrl("1301", account.getUserId(), TimestampFormatter.currentTimestamp(),
 				account.getSessionKey(), "0", "0", "100", "10");
 		try {
-			jsonParser.loadIntoDatabase(this, listUrl, "collect");
+			JsonParser.loadItems(this, listUrl, "collect");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		favorites = loadFavorites();
+	}
+
+	/**
+	 * Runs on the main thread when a collect broadcast arrives: re-reads the local collect table
+	 * into the list, or shows countText when it is empty.
+	 */
+	static void reloadFavorites(CollectActivity activity) {
+		activity.favorites = activity.loadFavorites();
+		if (activity.favorites != null && activity.favorites.size() > 0) {
+			activity.shareDialog = new FavoriteListAdapter(activity, activity.listView, activity.favorites, "CollectActivity");
+			activity.listView.setAdapter(activity.shareDialog);
+			activity.countText.setVisibility(View.GONE);
+		} else {
+			activity.listView.setAdapter(null);
+			activity.countText.setVisibility(View.VISIBLE);
+		}
 	}
 
 
@@ -198,7 +214,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public final void onPullRefresh(int type) {
+	public final void onRefreshRequested(int type) {
 		switch (type) {
 		// Only refresh type 3 starts a reload, and other types are ignored.
 		case 3:

@@ -23,7 +23,7 @@ final class CollectRefreshThread extends Thread {
       this.activity.favoriteDb.open();
       this.activity.favoriteDb.sync();
       this.activity.favoriteDb.close();
-      CollectActivity.refreshFavoriteStore(this.activity);
+      this.activity.reloadCollects();
       if ((this.activity.favorites != null) && (this.activity.favorites.size() > 0)) {
         msg.arg1 = 1;
       } else {

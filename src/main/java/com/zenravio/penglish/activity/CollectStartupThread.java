@@ -36,7 +36,7 @@ final class CollectStartupThread extends Thread {
       if ((!NetworkUtil.isNetworkAvailable(this.activity)) || (this.activity.account == null)) {
         msg.arg1 = 2;
       } else {
-        CollectActivity.refreshFavoriteStore(this.activity);
+        this.activity.reloadCollects();
         msg.arg1 = 1;
       }
     }

@@ -21,7 +21,7 @@ final class CollectSyncThread extends Thread {
       this.activity.favoriteDb.open();
       this.activity.favoriteDb.sync();
       this.activity.favoriteDb.close();
-      CollectActivity.refreshFavoriteStore(this.activity);
+      this.activity.reloadCollects();
       msg.arg1 = 1;
     }
     // The message reaches listHandler one second later in both cases.

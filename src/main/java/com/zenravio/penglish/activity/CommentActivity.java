@@ -78,7 +78,7 @@ public class CommentActivity extends Activity {
         if (NetworkUtil.isNetworkAvailable(activity)) {
             activity.progressDialog.show();
             activity.isSending = false;
-            new CommentSubmitThread(activity).start();
+            new CommentPostThread(activity).start();
         } else {
             Toast.makeText(activity, "没有网络看不到口袋里的东东TдT", 2500).show();
         }
@@ -89,7 +89,7 @@ public class CommentActivity extends Activity {
         // cannot start a second fetch. finishLoadingMore clears it.
         activity.loadingMore = true;
         activity.commentListView.addFooterView(activity.loadMoreFooter);
-        new CommentLoadMoreThread(activity).start();
+        new CommentLoadThread(activity).start();
     }
 
     @Override

@@ -42,7 +42,7 @@ final class CommentListHandler extends Handler
         this.activity.canRefresh = true;
       this.activity.emptyView.setVisibility(View.GONE);
     }
-    CommentActivity.finishLoading(this.activity);
+    CommentActivity.setNoMore(this.activity);
     }
 
   final CommentActivity activity;

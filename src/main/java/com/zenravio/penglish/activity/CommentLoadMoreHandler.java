@@ -29,7 +29,7 @@ final class CommentLoadMoreHandler extends Handler
         if (this.activity.loadedList.size() == 10)
           this.activity.canRefresh = true;
       }
-    CommentActivity.finishLoadMore(this.activity);
+    CommentActivity.finishLoadingMore(this.activity);
   }
 
   final CommentActivity activity;

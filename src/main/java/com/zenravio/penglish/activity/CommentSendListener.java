@@ -24,7 +24,7 @@ final class CommentSendListener implements View.OnClickListener
     } else if (TextWidthUtil.getCharLength(this.activity.commentInput.getText().toString()) > 140) {
       Toast.makeText(this.activity, "超过字数限制了", 1500).show();
     } else {
-      this.activity.postComment();
+      CommentActivity.sendComment(this.activity);
     }
   }
 }

@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.zenravio.commons.weibo.Article;
 import com.zenravio.penglish.R;
-import com.zenravio.penglish.adapter.CommentListAdapter;
+import com.zenravio.penglish.adapter.DrawableListAdapter;
 import com.zenravio.penglish.adapter.ViewListPagerAdapter;
 import com.zenravio.penglish.auth.SocialAuth;
 import com.zenravio.penglish.util.BitmapCache2;
@@ -73,7 +73,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     private LinearLayout viewMoreButton;
     private RelativeLayout commentButton, favoriteButton, shareLayout;//评论按钮、收藏按钮、分享按钮
 
-    private void loadImage(int i, final String url) {
+    void loadImage(int i, final String url) {
 
         // imageLoaded[i] guards against a second start. It is set before any work, so another call
         // for the same page returns at once. It is reset straight away when the bitmap is already
@@ -102,7 +102,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         // the thread runs.
         activity.imageLoading[i] = false;
         activity.imageQueued[i] = true;
-        new DetailCommentThread(activity, post, i).start();
+        new DetailCommentsThread(activity, post, i).start();
     }
 
     // Shows the avatar of each given page and loads or queues its picture
@@ -119,7 +119,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             // A null or empty URL shows the default avatar. So does a null result from
             // loadDrawable.
             if (avatarUrl != null && !avatarUrl.equals("")
-                    && (drawable = activity.drawableLoader.loadDrawable(avatarUrl, new DetailAvatarCallback(activity, avatarView))) != null) {
+                    && (drawable = activity.drawableLoader.loadDrawable(avatarUrl, new DetailImageCallback(activity, avatarView))) != null) {
                 avatarView.setImageDrawable(drawable);
             } else {
                 avatarView.setImageResource(R.drawable.detail_user_default);
@@ -151,13 +151,13 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                     // index and URL.
                     ImageView queueView = (ImageView) ((View) activity.itemViews.get(index)).findViewById(R.id.detail_image_queue_drawable);
                     queueView.setVisibility(View.VISIBLE);
-                    queueView.setOnClickListener(new DetailQueueClickListener(activity, index, imageUrl));
+                    queueView.setOnClickListener(new DetailActionListener(activity, index, imageUrl));
                 }
             }
         }
     }
 
-    private void recycleBitmaps(int...position) {
+    void recycleBitmaps(int...position) {
         for (int index : position) {
             // Indices are clamped as in loadPageImages, and any still out of range are skipped. So
             // the -1 passed for the first page does nothing.
@@ -200,7 +200,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         // earlier page's list and adapter.
         activity.commentLists.put(String.valueOf(post.getId()), new ArrayList());
         activity.commentAdapters.put(String.valueOf(post.getId()),
-                new CommentListAdapter(activity, commentListView, (List) activity.commentLists.get(String.valueOf(post.getId()))));
+                new DrawableListAdapter(activity, commentListView, (List) activity.commentLists.get(String.valueOf(post.getId()))));
         commentListView.setAdapter((ListAdapter) activity.commentAdapters.get(String.valueOf(post.getId())));
         return pageView;
     }

@@ -31,19 +31,19 @@ final class DetailCommentHandler extends Handler {
         if(list != null) {
             // An empty page ends paging: the footer is removed and pendingFlags is cleared.
             if(list.size() == 0) {
-                ((ListView)((View)activity.itemViews.get(i)).findViewById(R.id.detail_comments)).removeFooterView((View)activity.footerViews.get(i));
+                ((ListView)((View)activity.itemViews.get(i)).findViewById(R.id.detail_comment_list)).removeFooterView((View)activity.footerViews.get(i));
                 activity.pendingFlags[i] = false;
             } else {
                 ((List)activity.commentLists.get(s)).addAll(list);
                 ((DrawableListAdapter)activity.commentAdapters.get(s)).notifyDataSetChanged();
-                ((ListView)((View)activity.itemViews.get(i)).findViewById(R.id.detail_comments)).removeFooterView((View)activity.footerViews.get(i));
+                ((ListView)((View)activity.itemViews.get(i)).findViewById(R.id.detail_comment_list)).removeFooterView((View)activity.footerViews.get(i));
                 // Records the id of the last comment received for this page.
                 activity.itemIds[i] = Long.parseLong(((Article)list.get(list.size() - 1)).getId());
                 // Fewer than 5 comments means no further page, so the footer is not added back.
                 if(list.size() < 5)
                     activity.pendingFlags[i] = false;
                 else
-                    ((ListView)((View)activity.itemViews.get(i)).findViewById(R.id.detail_comments)).addFooterView(activity.footerView);
+                    ((ListView)((View)activity.itemViews.get(i)).findViewById(R.id.detail_comment_list)).addFooterView(activity.footerView);
             }
         }
         // The holder entry is cleared and imageQueued is set in every case, including a null list.

@@ -23,18 +23,18 @@ final class DetailInitHandler extends Handler {
         // Nothing is touched once the activity is exiting.
         if(!activity.exiting) {
             activity.pagerAdapter = new ViewListPagerAdapter(activity.itemViews);
-            activity.imagePager.a(activity.pagerAdapter);
-            activity.imagePager.a(new DetailPageListener(activity, (byte)0));
-            activity.imagePager.a(activity.position);
+            activity.imagePager.setAdapter(activity.pagerAdapter);
+            activity.imagePager.setOnPageChangeListener(new DetailPageListener(activity, (byte)0));
+            activity.imagePager.setCurrentItem(activity.position);
             activity.imagePager.setVisibility(View.VISIBLE);
             activity.titleBar.setVisibility(View.GONE);
             // At position 0, page 0 and its neighbour 1 are prepared and the first item's image is
             // loaded directly here.
             if(activity.position == 0) {
-                activity.preparePages(new int[] {
+                DetailActivity.loadPageImages(activity, new int[] {
                     0, 1
                 });
-                activity.loadPageImage(0, (Article)activity.items.get(0));
+                DetailActivity.loadComments(activity, 0, (Article)activity.items.get(0));
             }
         }
     }

@@ -27,7 +27,7 @@ final class DetailItemsThread extends Thread {
     public final void run() {
         Looper.prepare();
         for(int i = 0; i < items.size(); i++)
-            activity.itemViews.add(activity.createItemView(i, (Article)items.get(i)));
+            activity.itemViews.add(DetailActivity.createPageView(activity, i, (Article)items.get(i)));
 
         activity.itemIds = new long[activity.itemViews.size()];
         activity.imageLoaded = new boolean[activity.itemViews.size()];

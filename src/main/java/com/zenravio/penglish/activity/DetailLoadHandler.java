@@ -25,7 +25,7 @@ final class DetailLoadHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        // With no new items, or after a failed fetch, only onItemsLoaded runs.
+        // With no new items, or after a failed fetch, only finishLoadingMore runs.
         if(!activity.exiting && activity.detailItems != null && activity.detailItems.size() > 0) {
             for(int i = 0; i < activity.detailItems.size(); i++) {
                 DetailActivity detailactivity = activity;
@@ -34,7 +34,7 @@ final class DetailLoadHandler extends Handler {
                 // New views are numbered after the existing items, so 20 existing and 20 new items
                 // give indices 20 to 39. The list.size() value stays the old count because items
                 // is extended only after this loop.
-                detailactivity.itemViews.add(detailactivity.createItemView(i + list.size(), article));
+                detailactivity.itemViews.add(DetailActivity.createPageView(detailactivity, i + list.size(), article));
             }
 
             activity.items.addAll(activity.detailItems);
@@ -102,9 +102,9 @@ final class DetailLoadHandler extends Handler {
             }
             bitmapcache2.bitmaps = abitmap1;
             Toast.makeText(activity, (new StringBuilder("已经为您载入")).append(activity.detailItems.size()).append("条微博").toString(), 2500).show();
-            activity.pagerAdapter.c();
+            activity.pagerAdapter.notifyDataSetChanged();
         }
         // Runs on every message, whether or not anything was appended.
-        activity.onItemsLoaded();
+        DetailActivity.finishLoadingMore(activity);
     }
 }

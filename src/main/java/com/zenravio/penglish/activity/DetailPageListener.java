@@ -2,7 +2,7 @@ package com.zenravio.penglish.activity;
 
 import com.zenravio.commons.weibo.Article;
 
-final class DetailPageListener implements android.support.v4.view.ac {
+final class DetailPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final DetailActivity activity;
 
     private DetailPageListener(DetailActivity detailactivity) {
@@ -18,7 +18,7 @@ final class DetailPageListener implements android.support.v4.view.ac {
      * end of the list it requests more items.
      */
     @Override
-    public final void a(int i) {
+    public final void onPageSelected(int i) {
         int k;
         // Indices i-2 and i+2 are passed for recycling, so at page 5 those are pages 3 and 7.
         activity.recycleBitmaps(new int[] {
@@ -27,32 +27,32 @@ final class DetailPageListener implements android.support.v4.view.ac {
         // Only neighbours that exist are prepared, so the first and last pages get one neighbour
         // each.
         if(i == 0)
-            activity.preparePages(new int[] {
+            DetailActivity.loadPageImages(activity, new int[] {
                 0, 1
             });
         else
         if(i == activity.itemViews.size() - 1)
-            activity.preparePages(new int[] {
+            DetailActivity.loadPageImages(activity, new int[] {
                 i - 1, i
             });
         else
-            activity.preparePages(new int[] {
+            DetailActivity.loadPageImages(activity, new int[] {
                 i - 1, i, i + 1
             });
         if(activity.imageLoading[i])
-            activity.loadPageImage(i, (Article)activity.items.get(i));
+            DetailActivity.loadComments(activity, i, (Article)activity.items.get(i));
         k = activity.items.size();
         // Fires on the last item: with 20 items this is at i = 19. The loadingMore flag stops a
         // second request while one is running.
         if(i > k - 2 && !activity.loadingMore)
-            activity.loadMoreItems();
+            DetailActivity.loadMore(activity);
     }
 
     @Override
-    public final void a(int i, float f) {
+    public final void onPageScrolled(int i, float f, int j) {
     }
 
     @Override
-    public final void b(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 }

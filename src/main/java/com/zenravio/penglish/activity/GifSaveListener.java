@@ -55,8 +55,8 @@ final class GifSaveListener
 						// A missing cache file throws here and is only logged, with no toast.
 						e.printStackTrace();
 					}
-				} else if (GifViewerActivity.createImageDirectory(activity.imageDirectory)) {
-					// This is reached only after createImageDirectory succeeded.
+				} else if (GifViewerActivity.makeDirs(activity.imageDirectory)) {
+					// This is reached only after makeDirs succeeded.
 					try {
 						String filepath = String.valueOf(activity.imageUrl.hashCode());
 						File f = new File(Environment

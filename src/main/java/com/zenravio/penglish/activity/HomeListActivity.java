@@ -23,7 +23,7 @@ import com.zenravio.penglish.model.ServerInfo;
 import com.zenravio.penglish.util.AnimationHelper;
 import com.zenravio.penglish.util.FirstItemLoader;
 import com.zenravio.penglish.util.JsonParser;
-import com.zenravio.penglish.util.NetworkUtil2;
+import com.zenravio.penglish.util.NetworkUtil;
 import com.zenravio.penglish.util.ShortcutDialog;
 import com.zenravio.penglish.widget.PullRefreshListener;
 import com.zenravio.penglish.widget.PullToRefreshListView;
@@ -100,7 +100,7 @@ public class HomeListActivity extends BaseActivity implements View.OnClickListen
 		switch (refreshType) {
 		// Only refresh type 3 starts a refresh; any other type is ignored.
 		case 3:
-			new HomeListRefreshThread(this).start();
+			new LoadMoreCountThread(this).start();
 			break;
 		}
 	}
@@ -109,18 +109,18 @@ public class HomeListActivity extends BaseActivity implements View.OnClickListen
 		switch (v.getId()) {
         case R.id.more_text:
             // 加载更多
-        	if(!loading && NetworkUtil2.isNetworkAvailable(this)){
+        	if(!loading && NetworkUtil.isNetworkAvailable(this)){
         		loadMore();
         	}
             break;
             
-        case R.id.refresh_button:// 刷新按钮的id
+        case R.id.base_right:// 刷新按钮的id
             // The button stays unclickable after this tap, so repeated taps cannot start
             // overlapping refreshes.
             refreshButton.setClickable(false);
             refreshView.refresh();
             break;
-        case R.id.ad_button:// 打开广告页
+        case R.id.base_back:// 打开广告页
             startActivity(new Intent(HomeListActivity.this,AdActivity.class));
             break;
 		}
@@ -157,7 +157,7 @@ public class HomeListActivity extends BaseActivity implements View.OnClickListen
 		updatePrefs.edit().putString("refresh_push",df.format(new Date())).commit();//记录刷新时间
 		loadMoreLayout.setOnClickListener(this);
 		loadMoreText.setOnClickListener(this);
-		refreshView.setOnRefreshListener(this);
+		refreshView.setOnPullRefreshListener(this);
 		WeChatShareUtil.register(this);
 		AnimationHelper.zoomIn(contentLayout);
 		progressLayout.setVisibility(View.GONE);

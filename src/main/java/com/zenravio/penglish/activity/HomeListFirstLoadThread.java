@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.zenravio.penglish.util.FirstItemLoader;
 import com.zenravio.penglish.util.JsonParser;
-import com.zenravio.penglish.util.NetworkUtil2;
+import com.zenravio.penglish.util.NetworkUtil;
 import com.zenravio.penglish.util.TimestampFormatter;
 import com.zenravio.penglish.util.UrlBuilder;
 
@@ -32,17 +32,17 @@ final class HomeListFirstLoadThread extends Thread {
             }
 
             // 有网络情况
-            if (NetworkUtil2.isNetworkAvailable(activity)) {
+            if (NetworkUtil.isNetworkAvailable(activity)) {
                 if (activity.dataManager != null) {// 有用户信息
                     // This requests the first page, starting from id "0".
-                    String url = UrlBuilder.buildPagedUrl("1201", activity.dataManager.getUsername(),
+                    String url = UrlBuilder.buildPagedUrl("1201", activity.dataManager.getUserId(),
                             TimestampFormatter.currentTimestamp(), activity.dataManager.getSessionKey(), "0", "0", "20", "10");
                     // items is replaced outright, not merged, because this is the first load.
                     activity.items = JsonParser.loadItems(activity, url, "");
                     activity.updateRange();
                 } else {// 如果没查到用户信息
                     activity.dataManager = FirstItemLoader.firstCachedItem(activity); // 再次尝试查询用户信息
-                    String url = UrlBuilder.buildPagedUrl("1201", activity.dataManager.getUsername(),
+                    String url = UrlBuilder.buildPagedUrl("1201", activity.dataManager.getUserId(),
                             TimestampFormatter.currentTimestamp(), activity.dataManager.getSessionKey(), "0", "0", "20", "10");
                     activity.items = JsonParser.loadItems(activity, url, "");
                     activity.updateRange();

@@ -26,7 +26,7 @@ final class ImageGestureListener extends GestureDetector.SimpleOnGestureListener
         // An exact float comparison, which is reached after a previous tap was capped to the
         // maximum.
         if (curScale == activity.imageView.getMaxScale()) {
-            activity.imageView.setScaleAt(1f, cX, cY);
+            activity.imageView.zoomTo(1f, cX, cY);
             activity.minScale = 1f;
             activity.imageView.invalidate();
             return super.onDoubleTap(e);
@@ -35,9 +35,9 @@ final class ImageGestureListener extends GestureDetector.SimpleOnGestureListener
             // returns to 1.
             float newScale = curScale * 2;
             if (newScale <= activity.imageView.getMaxScale()) {
-                activity.imageView.setScaleAt(newScale, cX, cY);
+                activity.imageView.zoomTo(newScale, cX, cY);
             } else if (newScale > activity.imageView.getMaxScale()) {
-                activity.imageView.setScaleAt(activity.imageView.getMaxScale(), cX, cY);
+                activity.imageView.zoomTo(activity.imageView.getMaxScale(), cX, cY);
             }
 
             // minScale records newScale as computed, before any capping.

@@ -17,7 +17,7 @@ final class ImageScaleListener extends ScaleGestureDetector.SimpleOnScaleGesture
         // Stored so onScaleEnd can bring it back within the view's limits once the pinch ends.
         activity.minScale = scale;
         if (detector.isInProgress())
-            activity.imageView.zoomAt(scale, detector.getFocusX(), detector.getFocusY());
+            activity.imageView.zoomTo(scale, detector.getFocusX(), detector.getFocusY());
         return true;
     }
 
@@ -32,12 +32,12 @@ final class ImageScaleListener extends ScaleGestureDetector.SimpleOnScaleGesture
         // After the pinch, a scale above the maximum or below the minimum snaps back about the
         // view centre. Values in range, or exactly at a limit, are left as they are.
         if (activity.minScale > activity.imageView.getMaxScale()) {
-            activity.imageView.setScaleAt(activity.imageView.getMaxScale(), activity.imageView.getWidth() / 2, activity.imageView.getHeight() / 2);
+            activity.imageView.zoomTo(activity.imageView.getMaxScale(), activity.imageView.getWidth() / 2, activity.imageView.getHeight() / 2);
             activity.minScale = activity.imageView.getMaxScale();
         } else if (activity.minScale == activity.imageView.getMaxScale() || activity.minScale == activity.imageView.getMinScale())
             ;
         else if (activity.minScale < activity.imageView.getMinScale()) {
-            activity.imageView.setScaleAt(activity.imageView.getMinScale(), activity.imageView.getWidth() / 2, activity.imageView.getHeight() / 2);
+            activity.imageView.zoomTo(activity.imageView.getMinScale(), activity.imageView.getWidth() / 2, activity.imageView.getHeight() / 2);
             activity.minScale = activity.imageView.getMinScale();
         }
     }

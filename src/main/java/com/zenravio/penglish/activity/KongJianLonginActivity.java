@@ -29,6 +29,8 @@ public class KongJianLonginActivity extends BaseActivity {
 	String requestToken;
 	String accessToken;
 	String openId;
+	String clientId;
+	String nickName;
 	Bundle extras;
 	
 	 private Intent intent = null;  
@@ -64,7 +66,7 @@ public class KongJianLonginActivity extends BaseActivity {
 	    
 	    webView.setOnTouchListener(new WebViewFocusTouchListener(this));
 	    webView.setWebChromeClient(new WebProgressChromeClient(this));
-        OAuthWebViewClient client = new OAuthWebViewClient(this); 
+        OAuthWebViewClient client = new OAuthWebViewClient(this, (byte) 0); 
         webView.setWebViewClient(client);
     
     	intent = getIntent();

@@ -20,7 +20,7 @@ final class LoadListThread extends Thread {
         activity.pendingItems = null;
         try {
             // 从最后一条开始加载更多
-            String url = UrlBuilder.buildPagedUrl("1201", activity.dataManager.getUsername(),
+            String url = UrlBuilder.buildPagedUrl("1201", activity.dataManager.getUserId(),
                     TimestampFormatter.currentTimestamp(), activity.dataManager.getSessionKey(), activity.lastId, "0", "20", "10");
             activity.pendingItems = JsonParser.loadItems(activity, url, "");
         } catch (Exception e) {

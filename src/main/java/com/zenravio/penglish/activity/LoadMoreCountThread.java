@@ -27,7 +27,7 @@ final class LoadMoreCountThread extends Thread {
         activity.cachedItems = null;
         try {
             // Asks how many items are newer than firstId.
-            String url = UrlBuilder.buildIdUrl("1204", activity.dataManager.getUsername(),
+            String url = UrlBuilder.buildIdUrl("1204", activity.dataManager.getUserId(),
                     TimestampFormatter.currentTimestamp(), activity.dataManager.getSessionKey(), activity.firstId, "10");
             // The literal reply "js" is treated as no new items, like a zero count.
             String content = HttpUtil.fetchString(url);// 获取页面字符串，可能是JSON，可能是"js"
@@ -38,7 +38,7 @@ final class LoadMoreCountThread extends Thread {
                 if (count == 0) {
                     activity.cachedItems = null;
                 } else {
-                    String url2 = UrlBuilder.buildPagedUrl("1201", activity.dataManager.getUsername(),
+                    String url2 = UrlBuilder.buildPagedUrl("1201", activity.dataManager.getUserId(),
                             TimestampFormatter.currentTimestamp(), activity.dataManager.getSessionKey(), activity.firstId, "1", "20",
                             "10");// 获取新条目的地址
                     activity.cachedItems = JsonParser.loadItems(activity, url2, "");// 解析出新的Item集合

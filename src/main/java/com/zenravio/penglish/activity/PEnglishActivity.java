@@ -43,11 +43,11 @@ public class PEnglishActivity extends Activity {
         ServerInfo dataManager = FirstItemLoader.firstCachedItem(this);
         if (dataManager == null) {//本地没有用户信息时注册设备
     		// Registration makes a blocking HTTP call, so it runs off the main thread.
-    		new Thread(new RegisterDeviceRunnable(this)).start();
+    		new Thread(new PEnglishLoadRunnable(this)).start();
          }
         Handler initHandler = new Handler();
         // The 1000 ms delay runs whether or not registration has finished.
-        initHandler.postDelayed(new OpenMainTabRunnable(this),1000L);
+        initHandler.postDelayed(new PEnglishInitRunnable(this),1000L);
     }
 	public final void registerDevice() throws JSONException {
 		TelephonyManager telephonyManager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
@@ -87,7 +87,7 @@ public final void openMainTab(){
 	// overridePendingTransition exists from API 5 and must follow startActivity or finish to take
 	// effect.
 	if( Build.VERSION.SDK_INT > 4 ){
-		new PEnglishHolderB(this);
+		new PEnglishActivityReference(this);
 		overridePendingTransition(0, 0);
 	}
 }
@@ -102,7 +102,7 @@ public final void openMainTab(){
         	startActivity(intent);
         	finish();
         	if( Build.VERSION.SDK_INT > 4 ){
-        		new PEnglishHolderA(this);
+        		new PEnglishActivityHolder(this);
         		overridePendingTransition(R.anim.my_scale_action,R.anim.alpha_action);
         		}
             }

@@ -23,16 +23,16 @@ final class QqShareListener implements com.tencent.tauth.b.f {
         SocialAuth.saveQzoneSession(
             owner.owner.owner.activity,
             owner.owner.owner.activity.nickName,
-            owner.owner.owner.activity.accessToken,
+            owner.owner.owner.activity.appKey,
             owner.owner.owner.activity.openId,
-            owner.owner.owner.activity.expiresIn
+            owner.owner.owner.activity.appSecret
         );
 
         // The intent has only data and extras, so callbackUri decides which screen opens; finish()
         // then removes this activity.
         Intent pIntent = new Intent();
-        pIntent.putExtras(owner.owner.owner.activity.callbackExtras);
-        pIntent.setData(owner.owner.owner.activity.callbackUri);
+        pIntent.putExtras(owner.owner.owner.activity.extras);
+        pIntent.setData(owner.owner.owner.activity.uri);
         owner.owner.owner.activity.startActivity(pIntent);
         owner.owner.owner.activity.finish();
     }

@@ -14,6 +14,6 @@ final class RotateLeftClickListener implements View.OnClickListener {
         // Ignored until the view exists and the image has loaded. Turns by -90, the reverse of the
         // right button.
         if (activity.imageView != null && activity.saved)
-            activity.imageView.rotate(-90);
+            activity.imageView.rotateBy(-90);
     }
 }

@@ -37,7 +37,7 @@ final class SaveImageClickListener implements View.OnClickListener {
                     } else { // 保存目录不存在，先创建
                         // The directory is created only when missing, then the same save as the
                         // branch above runs.
-                        boolean success = ImageViewerActivity.createSaveDirectory(activity.saveDirectory);
+                        boolean success = ImageViewerActivity.createDirectory(activity.saveDirectory);
                         if (success) {// 保存图片
                             boolean success2 = activity.saveImage(activity.saveDirectory, activity.imageId, activity.imageUrl);
                             if (success2) {

@@ -32,7 +32,7 @@ final class ShareTask extends AsyncTask {
 							content,
 							activity.imagePath,
 							activity.imageUrl.endsWith("gif"));
-			String from = activity.accountInfo.getUsername();
+			String from = activity.accountInfo.getUserId();
 			String token = activity.accountInfo.getToken();
 			String timestamptostr = TimestampFormatter.currentTimestamp();
 			// The status ping runs only after the share call returns.

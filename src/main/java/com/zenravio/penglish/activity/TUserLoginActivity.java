@@ -55,7 +55,7 @@ public class TUserLoginActivity extends BaseActivity{
 		settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		this.webView.setOnTouchListener(new TUserLoginTouchListener(this));
 		this.webView.setWebChromeClient(new TUserLoginChromeClient(this));
-		this.webView.setWebViewClient(new TUserLoginWebViewClient(this, (byte)0));
+		this.webView.setWebViewClient(new TUserLoginWebViewClient(this));
 		this.intent = this.getIntent();
 		// This is null when the starting intent has no "oauth_callback" extra.
 		this.callbackUrl = this.intent.getStringExtra("oauth_callback");

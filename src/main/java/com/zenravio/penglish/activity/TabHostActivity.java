@@ -192,4 +192,12 @@ public class TabHostActivity extends TabActivity implements
 		}
 	}
 
+	/**
+	 * Puts the tab highlight back on the current tab, as onTabChanged does after a change. Tapping
+	 * the tab already shown changes nothing, so onTabChanged is not called then.
+	 */
+	final void setSplitPagePosition() {
+		onTabChanged(this.tabHost.getCurrentTabTag());
+	}
+
 }

@@ -4,7 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Any message, whatever its contents, triggers a tab animation update.
+ * Any message, whatever its contents, shows the update dialog (sent when the server has a newer
+ * version).
  */
 final class TabHostHandler extends Handler {
 	final TabHostActivity activity;
@@ -15,6 +16,6 @@ final class TabHostHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		activity.tabAnimator.update(activity);
+		activity.tabAnimator.showUpdateDialog(activity);
 	}
 }

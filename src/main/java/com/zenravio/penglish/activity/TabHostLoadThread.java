@@ -37,7 +37,7 @@ final class TabHostLoadThread extends Thread {
 
 			urlversion = UrlBuilder
 					.buildTypedUrl("1001", "3", nVersionCode,
-							activity.accountInfo.getUsername(),
+							activity.accountInfo.getUserId(),
 							"10", timestamptostr, token);
 		}
 

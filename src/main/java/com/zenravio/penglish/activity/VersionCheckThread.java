@@ -32,9 +32,9 @@ final class VersionCheckThread extends Thread {
                 // 构建拼接当前日期所用的字符串对象
                 String currentDate = TimestampFormatter.currentTimestamp();
                 // 获取生成请求地址所需的密钥
-                String KEY = activity.dataManager.getKey();
+                String KEY = activity.dataManager.getSessionKey();
                 mCurrentUrl = UrlBuilder.buildTypedUrl("1001", "3",
-                    mCurrentVersion, activity.dataManager.getDeviceId(), "10",
+                    mCurrentVersion, activity.dataManager.getUserId(), "10",
                     currentDate, KEY);
             }
 

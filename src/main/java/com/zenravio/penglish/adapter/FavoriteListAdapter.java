@@ -96,6 +96,14 @@ public final class FavoriteListAdapter extends BaseAdapter {
 		}
 	}
 
+	/**
+	 * Called after the share popup has been dismissed: forgets it, so the next tap on a share
+	 * button builds and shows a new one.
+	 */
+	final void onPopupDismissed() {
+		popupWindow = null;
+	}
+
 	public final int getCount() {
 		return items.size();
 	}

@@ -44,11 +44,11 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener {
         // overwritten even for positions that match no case.
         AppConstants.channel = item.getChannel();
         AppConstants.baseUrl = item.getContent();
-        AppConstants.appName = item.getId();
-        // The path is the external storage root, then "/KDYY/", then the id's hashCode. For
-        // example, a hash of 12345 gives ".../KDYY/12345", and a negative hash keeps its minus
-        // sign. A null id throws here.
-        AppConstants.apiKey = Environment.getExternalStorageDirectory() + "/KDYY/" + item.getId().hashCode();
+        AppConstants.appName = item.getImageUrl();
+        // The path is the external storage root, then "/KDYY/", then the image url's hashCode (the
+        // key the picture cache uses). For example, a hash of 12345 gives ".../KDYY/12345", and a
+        // negative hash keeps its minus sign. A null image url throws here.
+        AppConstants.apiKey = Environment.getExternalStorageDirectory() + "/KDYY/" + item.getImageUrl().hashCode();
         Intent intent;
 
         switch(position) {

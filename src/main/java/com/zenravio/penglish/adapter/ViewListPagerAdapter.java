@@ -45,7 +45,7 @@ public final class ViewListPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public final void destroyItem(ViewGroup container, int position) {
+	public final void destroyItem(ViewGroup container, int position, Object object) {
 
 		// Removes the same View that instantiateItem added, so the pages list must not change
 		// between the two calls for a position.

@@ -8,7 +8,7 @@ import android.net.Uri;
 import com.zenravio.penglish.model.ServerInfo;
 import com.zenravio.penglish.util.FirstItemLoader;
 import com.zenravio.penglish.util.HttpUtil;
-import com.zenravio.penglish.util.NetworkUtil2;
+import com.zenravio.penglish.util.NetworkUtil;
 import com.zenravio.penglish.util.TimestampFormatter;
 import com.zenravio.penglish.util.UrlBuilder;
 
@@ -42,7 +42,7 @@ final class PushCheckThread extends Thread {
 				// after start. An interrupt skips this pass and the loop goes round again.
 				Thread.sleep(86400000);
 				// 判断网络连接是否正常
-				if(NetworkUtil2.isNetworkAvailable(this.service) == true) {
+				if(NetworkUtil.isNetworkAvailable(this.service) == true) {
 					
 					try {
 						

@@ -19,7 +19,7 @@ final class CacheLoadThread extends Thread {
 	 * Runs off the UI thread and always posts a message, even when the bitmap is null.
 	 */
 	public final void run() {
-		Bitmap bitmap = owner.BmpStore.getBitmap(path);
+		Bitmap bitmap = owner.bitmapStore.getBitmap(path);
 		Message m = handler.obtainMessage(0, bitmap);
 		handler.sendMessage(m);
 	}

@@ -249,6 +249,38 @@ public class ImageViewTouchBase extends ImageView {
 		centerImage();
 	}
 
+	/**
+	 * Back to the start: rotation 0, suppMatrix cleared (scale 1, the fitted size), centred.
+	 */
+	public final void resetZoom() {
+		if (this.displayState.bitmap == null) {
+			return;
+		}
+		this.displayState.rotation = 0;
+		computeFitMatrix(this.displayState, this.baseMatrix);
+		this.suppMatrix.reset();
+		setImageMatrix(computeDisplayMatrix());
+		centerImage();
+		this.maxScale = computeMaxScale();
+		this.minScale = computeMinScale();
+	}
+
+	/**
+	 * Scales the image, as rotated now, to fill the view on its tighter axis. The base fit is
+	 * capped at 2, so a small image grows further here. Example: 100x50 in a 400x300 view has base
+	 * 2 and fit 4, so the scale becomes 2.
+	 */
+	public final void fitZoom() {
+		if (this.displayState.bitmap == null) {
+			return;
+		}
+		float widthScale = getWidth() / (float) this.displayState.getDisplayWidth();
+		float heightScale = getHeight() / (float) this.displayState.getDisplayHeight();
+		float fitScale = Math.min(widthScale, heightScale);
+		float baseScale = Math.min(Math.min(widthScale, 2.0F), Math.min(heightScale, 2.0F));
+		zoomTo(fitScale / baseScale, getWidth() / 2.0F, getHeight() / 2.0F);
+	}
+
 	public final void zoomIn() {
 		if (this.displayState.bitmap == null) {
 			return;

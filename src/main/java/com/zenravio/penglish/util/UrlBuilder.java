@@ -29,7 +29,7 @@ public final class UrlBuilder {
 		qParams.add("response_type", "token");
 		qParams.add("scope", scope);
 
-		return ("https://login.renren.com/mlogin/auth/auth?"
+		return ("http://api.renren.standin:8181/mlogin/auth/auth?"
 				+ HttpRequest.buildQuery(qParams));
 	}
 	

@@ -3,7 +3,7 @@ package com.zenravio.penglish.wxapi;
 import android.os.Message;
 
 import com.zenravio.penglish.util.FirstItemLoader;
-import com.zenravio.penglish.util.NetworkUtil2;
+import com.zenravio.penglish.util.NetworkUtil;
 import com.zenravio.penglish.util.TimestampFormatter;
 import com.zenravio.penglish.util.UrlBuilder;
 
@@ -32,7 +32,7 @@ final class InitialLoadThread extends Thread {
 				}
 				else break;
 			}
-			if (NetworkUtil2.isNetworkAvailable(activity)) {
+			if (NetworkUtil.isNetworkAvailable(activity)) {
 				if(activity.session != null){
 				String s = UrlBuilder.buildPagedUrl("1201", activity.session.getUserId(),
 						TimestampFormatter.currentTimestamp(),

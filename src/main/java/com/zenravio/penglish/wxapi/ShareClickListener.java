@@ -62,7 +62,7 @@ final class ShareClickListener implements OnClickListener {
             msg.thumbData = com.tencent.mm.sdk.platformtools.o.a(thumbBmp);
 
             e req = new e();
-            req.c_2 = WX_HomeListActivity.transaction;
+            req.c_2 = WX_HomeListActivity.wxRequestData;
             req.d = msg;
             api.a(req);
 

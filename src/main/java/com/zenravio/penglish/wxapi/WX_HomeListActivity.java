@@ -22,7 +22,7 @@ import com.zenravio.penglish.model.ServerInfo;
 import com.zenravio.penglish.util.AnimationHelper;
 import com.zenravio.penglish.util.FirstItemLoader;
 import com.zenravio.penglish.util.JsonParser;
-import com.zenravio.penglish.util.NetworkUtil2;
+import com.zenravio.penglish.util.NetworkUtil;
 import com.zenravio.penglish.util.ShortcutDialog;
 import com.zenravio.penglish.widget.PullRefreshListener;
 import com.zenravio.penglish.widget.PullToRefreshListView;
@@ -128,7 +128,7 @@ public class WX_HomeListActivity extends BaseActivity implements
 		this.loadMoreLayout.setOnClickListener(this);
 		this.loadMoreHint.setOnClickListener(this);
 
-		this.refreshList.setPullRefreshListener(this);
+		this.refreshList.setOnPullRefreshListener(this);
 
 		IntentFilter finishFilter = new IntentFilter();
 		finishFilter.addAction("finish");
@@ -233,7 +233,7 @@ public class WX_HomeListActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onRefreshTriggered(int refreshType) {
+	public void onRefreshRequested(int refreshType) {
 		switch (refreshType) {
 		// Other refresh types are ignored.
 		case 3: // 下拉后后台自动更新
@@ -246,21 +246,21 @@ public class WX_HomeListActivity extends BaseActivity implements
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.backbutton: // 退出按钮
+		case R.id.base_back: // 退出按钮
 			this.finish();
 			break;
 
-		case R.id.refreshbutton: // 刷新按钮
+		case R.id.base_right: // 刷新按钮
 			// 防止刷新期间重复点击
 			this.refreshButton.setClickable(false);
 			// 刷新
-			this.refreshList.startRefresh();
+			this.refreshList.refresh();
 
 			break;
 
 		case R.id.loadmoretext: // 读更多按钮
 		// The hint text starts a load only when none is running and the network is up.
-		if (!isLoadingMore && NetworkUtil2.isNetworkAvailable(this)) {
+		if (!isLoadingMore && NetworkUtil.isNetworkAvailable(this)) {
 				loadMore();
 			}
 
