@@ -220,7 +220,7 @@ public final class BackendServer {
 		a.put("comment_count", comments);
 		a.put("reposts_count", reposts);
 		a.put("time", TIME.format(time));
-		a.put("create_time", String.valueOf(time.atZone(ZONE).toInstant().toEpochMilli()));
+		a.put("create_time", String.valueOf(time.atZone(ZONE).toInstant().getEpochSecond()));
 		a.put("type", type);
 		a.put("author", author);
 		a.put("via", via);

@@ -1,0 +1,46 @@
+package com.zenravio.penglish.activity;
+
+import static com.zenravio.penglish.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.zenravio.penglish.model.ServerInfo;
+import com.zenravio.penglish.util.FirstItemLoader;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.BackendServer;
+
+/** J1: a fresh install registers the device, stores the server's user and opens the tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+	@Test
+	public void freshInstallRegistersThenOpensTabs() {
+		BackendServer server = BackendServer.start();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		PEnglishActivity activity = Robolectric.buildActivity(PEnglishActivity.class).setup().get();
+
+		waitFor(() -> FirstItemLoader.firstCachedItem(activity) != null);
+		ServerInfo stored = FirstItemLoader.firstCachedItem(activity);
+		BackendServer.User created = server.users().get(server.users().size() - 1);
+		assertEquals(created.cid(), stored.getUserId());
+		assertEquals(created.key(), stored.getSessionKey());
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(TabHostActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(activity.isFinishing());
+	}
+}
