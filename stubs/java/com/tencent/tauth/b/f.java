@@ -3,11 +3,14 @@
 package com.tencent.tauth.b;
 
 /**
- * Answer of a QQ Connect call, delivered on a background thread.
+ * Answer of a QQ Connect call, delivered on a background thread. As the app reads it: a(Object)
+ * hands over a result (the open id, the user info, or an open API request's error answer); a()
+ * reports a call that ended with nothing to hand over (an open API request: it succeeded; an
+ * account call: no result).
  */
 public interface f {
 
-	/** The call gave no result. */
+	/** The call ended with nothing to hand over. */
 	void a();
 
 	/** The call's result. */

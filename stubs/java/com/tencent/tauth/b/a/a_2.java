@@ -8,8 +8,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Turns the JSON answer of an open API request into the app's callback: the parsed object when
- * its "ret" is 0, else no result.
+ * Turns the JSON answer of an open API request into the app's callback: a() when its "ret" is 0
+ * (done, as PublishShuoshuoCallback reads it: success toast and close), else a(Object) with the
+ * parsed answer (or the raw text when it is not JSON).
  */
 public class a_2 {
 
@@ -24,12 +25,13 @@ public class a_2 {
 		try {
 			JSONObject json = new JSONObject(response);
 			if (json.getInt("ret") == 0) {
-				callback.a(json);
+				callback.a();
 				return;
 			}
+			callback.a(json);
 		} catch (JSONException e) {
-			// not an answer of the open API: no result
+			// not an answer of the open API
+			callback.a(response);
 		}
-		callback.a();
 	}
 }
