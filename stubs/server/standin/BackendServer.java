@@ -115,6 +115,7 @@ public final class BackendServer {
 			s.server.createContext("/img/", s::handleImage);
 			s.server.createContext("/apk/penglish.apk", s::handleApk);
 			s.server.createContext("/link/", s::handleLink);
+			s.server.createContext("/2/", WeiboStandin.instance()::handle);
 			s.server.setExecutor(Executors.newCachedThreadPool(r -> {
 				Thread t = new Thread(r, "backend-standin");
 				t.setDaemon(true);
