@@ -101,7 +101,7 @@ public final class WeiboStandin {
 			try {
 				if (token == null || token.isEmpty()) {
 					status = 403;
-					answer = error(path, 21301, "auth faild");
+					answer = error(path, 21301, "auth failed");
 				} else {
 					answer = switch (path) {
 					case "users/show.json" -> {
@@ -185,7 +185,7 @@ public final class WeiboStandin {
 		StringBuilder sb = new StringBuilder("{\"").append(key).append("\":[");
 		for (int i = 0; i < entries.size(); i++)
 			sb.append(i == 0 ? "" : ",").append(json.apply(entries.get(i)));
-		return sb.append("],\"total_number\":").append(entries.size()).append('}').toString();
+		return sb.append("]}").toString();
 	}
 
 	private static String user(String uid) {

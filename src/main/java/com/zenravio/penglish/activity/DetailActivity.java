@@ -242,12 +242,12 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 Toast.makeText(this, "分享按钮点击事件", 2500).show();
                 break;
 
-            case R.id.left_button:
+            case R.id.base_back:
                 //返回按钮
                 Toast.makeText(this, "返回按钮图片事件", 2500).show();
                 break;
 
-            case R.id.right_button:
+            case R.id.base_right:
                 //分享
                 Toast.makeText(this, "分享按钮图片事件", 2500).show();
                 break;

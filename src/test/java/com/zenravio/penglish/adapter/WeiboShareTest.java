@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
 import android.webkit.WebView;
@@ -20,6 +22,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zenravio.commons.weibo.Article;
 import com.zenravio.penglish.R;
 import com.zenravio.penglish.activity.HomeListActivity;
 import com.zenravio.penglish.activity.ShareActivity;
@@ -39,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,7 +94,7 @@ public class WeiboShareTest {
 
 		// The article's text and picture; the picture is fetched into the /KDYY/ cache.
 		ShareActivity share = Robolectric.buildActivity(ShareActivity.class, callback).setup().get();
-		String text = ((com.zenravio.commons.weibo.Article) adapter.getItem(0)).getContent();
+		String text = ((Article) adapter.getItem(0)).getContent();
 		EditText content = share.findViewById(R.id.share_text_content);
 		assertEquals(text, content.getText().toString());
 		File picture = new File(AppConstants.apiKey);
@@ -107,6 +111,10 @@ public class WeiboShareTest {
 		send.performClick();
 		assertEquals("字数超出限制了", ShadowToast.getTextOfLatestToast());
 		assertEquals(before, WeiboStandin.instance().statuses().size());
+		share.findViewById(R.id.share_button_issue).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("", content.getText().toString());
 
 		content.setText("Practice today " + text);
 		send.performClick();
@@ -124,7 +132,7 @@ public class WeiboShareTest {
 		HomeListActivity home = Robolectric.buildActivity(HomeListActivity.class, new Intent(app, HomeListActivity.class))
 				.setup().get();
 		FavoriteListAdapter adapter = clickShareItem(home, 6);
-		com.zenravio.commons.weibo.Article item = (com.zenravio.commons.weibo.Article) adapter.getItem(0);
+		Article item = (Article) adapter.getItem(0);
 		Intent sms = shadowOf(home).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, sms.getAction());
 		assertEquals("vnd.android-dir/mms-sms", sms.getType());
