@@ -19,13 +19,13 @@ final class GifTapListener extends android.view.GestureDetector.SimpleOnGestureL
         activity.showControls = !activity.showControls;
         // Because showControls is flipped first, true here means the buttons are being shown.
         if(activity.showControls) {
-            activity.previousButton.startAnimation(activity.outAnimation);
-            activity.nextButton.startAnimation(activity.slideOutAnimation);
+            activity.previousButton.startAnimation(activity.inAnimation);
+            activity.nextButton.startAnimation(activity.slideInAnimation);
             activity.previousButton.setVisibility(View.VISIBLE);
             activity.nextButton.setVisibility(View.VISIBLE);
         } else {
-            activity.previousButton.startAnimation(activity.inAnimation);
-            activity.nextButton.startAnimation(activity.slideInAnimation);
+            activity.previousButton.startAnimation(activity.outAnimation);
+            activity.nextButton.startAnimation(activity.slideOutAnimation);
             activity.previousButton.setVisibility(View.INVISIBLE);
             activity.nextButton.setVisibility(View.INVISIBLE);
         }

@@ -91,16 +91,16 @@ final class ImageGestureListener extends GestureDetector.SimpleOnGestureListener
         // The flag is flipped before use, so true here means the bars are being made visible.
         activity.showControls = !activity.showControls;
         if (activity.showControls) {
-            activity.topBar.startAnimation(activity.hideTopAnim);
-            activity.bottomBar.startAnimation(activity.hideBottomAnim);
-            activity.controlsLayout.startAnimation(activity.hideSideAnim);
+            activity.topBar.startAnimation(activity.showTopAnim);
+            activity.bottomBar.startAnimation(activity.showBottomAnim);
+            activity.controlsLayout.startAnimation(activity.showSideAnim);
             activity.topBar.setVisibility(View.VISIBLE);
             activity.bottomBar.setVisibility(View.VISIBLE);
             activity.controlsLayout.setVisibility(View.VISIBLE);
         } else {
-            activity.topBar.startAnimation(activity.showTopAnim);
-            activity.bottomBar.startAnimation(activity.showBottomAnim);
-            activity.controlsLayout.startAnimation(activity.showSideAnim);
+            activity.topBar.startAnimation(activity.hideTopAnim);
+            activity.bottomBar.startAnimation(activity.hideBottomAnim);
+            activity.controlsLayout.startAnimation(activity.hideSideAnim);
             activity.topBar.setVisibility(View.INVISIBLE);
             activity.bottomBar.setVisibility(View.INVISIBLE);
             activity.controlsLayout.setVisibility(View.INVISIBLE);
