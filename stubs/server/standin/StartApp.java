@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -36,6 +38,7 @@ public class StartApp {
 	public void start() throws Exception {
 		BackendServer server = BackendServer.start();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the SD card holding /KDYY/
 		Activity launcher = Robolectric.buildActivity(PEnglishActivity.class).setup().get();
 		show(launcher);
 		run(3000);
@@ -61,11 +64,14 @@ public class StartApp {
 		return activity;
 	}
 
-	/** Lets the app's threads work for a while, running what they post to the main thread. */
+	/**
+	 * Lets the app's threads work for a while, running what they post to the main thread; the
+	 * device clock moves on with real time, so delayed messages arrive too.
+	 */
 	private static void run(long millis) throws InterruptedException {
 		long end = System.currentTimeMillis() + millis;
 		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			Thread.sleep(50);
 		}
 	}

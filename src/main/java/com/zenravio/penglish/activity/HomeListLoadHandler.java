@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.zenravio.penglish.R;
 import com.zenravio.penglish.adapter.FavoriteListAdapter;
+import com.zenravio.penglish.auth.SocialAuth;
 import com.zenravio.penglish.util.AnimationHelper;
 
 import java.text.SimpleDateFormat;
@@ -35,6 +36,7 @@ final class HomeListLoadHandler extends Handler {
         if(activity.items != null && activity.items.size() > 0) {
             activity.adapter = new FavoriteListAdapter(activity, activity.listView, activity.items, "HomeListActivity");
             activity.listView.setAdapter(activity.adapter);
+            SocialAuth.cachedList = activity.items;// 详情页从这里翻页
             activity.listView.setSelection(0);
             // The activity itself receives the list's scroll events.
             activity.listView.setOnScrollListener(activity);

@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.zenravio.commons.weibo.Article;
 import com.zenravio.penglish.R;
 import com.zenravio.penglish.adapter.FavoriteListAdapter;
+import com.zenravio.penglish.auth.SocialAuth;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -51,6 +52,7 @@ final class HomeListRefreshHandler2 extends Handler {
             }
 
             activity.updateRange();
+            SocialAuth.cachedList = activity.items;// 详情页从这里翻页
 
             Toast.makeText(activity, String.format(activity.getResources().getString(R.string.new_count_notice), activity.cachedItems.size()), 1000)
                     .show();

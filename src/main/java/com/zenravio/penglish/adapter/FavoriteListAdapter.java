@@ -68,9 +68,9 @@ public final class FavoriteListAdapter extends BaseAdapter {
 	PopupWindow popupWindow;
 
 	public final void showSharePopup(View button, Article favorite) {
-		// Builds and shows the popup only while popupWindow is null. A non-null popup makes this
-		// call do nothing.
-		if (popupWindow == null) {
+		// Builds and shows the popup unless one is showing. The popup's own frame may dismiss it
+		// (Back, a touch outside) without onPopupDismissed, so a dismissed one is built again.
+		if (popupWindow == null || !popupWindow.isShowing()) {
 			LinearLayout mainLayout = (LinearLayout) ((LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 					R.layout.item_share, null);
