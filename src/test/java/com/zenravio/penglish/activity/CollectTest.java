@@ -122,7 +122,6 @@ public class CollectTest {
 
 		ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
-		activity.refreshList.onRefreshComplete();
 		activity.findViewById(R.id.base_right).performClick();
 		settle(() -> "没有网络看不到口袋里的东东TдT".equals(ShadowToast.getTextOfLatestToast()));
 

@@ -10,6 +10,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
@@ -93,6 +94,13 @@ public class HomeListTest {
 		return activity;
 	}
 
+	/** A finger pulling the list down from its first row. */
+	private static void pull(View list) {
+		for (int[] step : new int[][] { { MotionEvent.ACTION_DOWN, 20 }, { MotionEvent.ACTION_MOVE, 60 },
+				{ MotionEvent.ACTION_MOVE, 300 }, { MotionEvent.ACTION_UP, 300 } })
+			list.dispatchTouchEvent(MotionEvent.obtain(0, 0, step[0], 100, step[1], 0));
+	}
+
 	private static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
@@ -105,6 +113,10 @@ public class HomeListTest {
 	public void firstPageAutoLoadRefreshAndLoadMore() {
 		HomeListActivity activity = openLoaded();
 		assertEquals("创建桌面图标", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("com.android.launcher.action.INSTALL_SHORTCUT",
+				shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
 		assertEquals("已装入20条新知识", ShadowToast.getTextOfLatestToast());
 		List<String> ids = server.articleIds();
 		assertEquals(21, activity.listView.getAdapter().getCount()); // 20 rows and the footer
@@ -133,16 +145,17 @@ public class HomeListTest {
 		assertSame(activity.items, SocialAuth.cachedList);
 		assertTrue(activity.refreshButton.isClickable());
 
-		activity.findViewById(R.id.base_right).performClick();
-		settle(() -> activity.refreshButton.isClickable());
-		assertEquals("无新知识，先消化口袋中的内容吧", ShadowToast.getTextOfLatestToast());
+		String pulled = BackendServer.addArticle("Where there's smoke, there's fire. 无风不起浪。");
+		pull(activity.refreshView);
+		settle(() -> pulled.equals(activity.firstId));
+		assertEquals(ids.size() + 2, activity.items.size());
 
 		ShadowToast.reset();
 		activity.loadMoreText.performClick();
 		settle(() -> !activity.loading);
 		assertEquals("无新知识，先消化口袋中的内容吧", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, activity.loadMoreText.getVisibility());
-		assertEquals(ids.size() + 1, activity.items.size());
+		assertEquals(ids.size() + 2, activity.items.size());
 	}
 
 	@Test
@@ -196,17 +209,22 @@ public class HomeListTest {
 	@Test
 	public void thumbnailOpensViewer() {
 		HomeListActivity activity = openLoaded();
+		boolean[] seen = new boolean[2]; // a picture row and a GIF row
 		for (int i = 0; i < activity.items.size(); i++) {
 			Article article = (Article) activity.items.get(i);
+			boolean gif = article.getImageUrl().endsWith(".gif");
+			if (seen[gif ? 1 : 0])
+				continue;
+			seen[gif ? 1 : 0] = true;
 			View row = activity.listView.getAdapter().getView(i, null, activity.listView);
 			row.findViewById(R.id.favorite_thumbnail).performClick();
 			Intent started = shadowOf(activity).getNextStartedActivity();
-			Class<?> viewer = article.getImageUrl().endsWith(".gif") ? GifViewerActivity.class
-					: ImageViewerActivity.class;
+			Class<?> viewer = gif ? GifViewerActivity.class : ImageViewerActivity.class;
 			assertEquals(viewer.getName(), started.getComponent().getClassName());
 			assertEquals(article.getId(), started.getStringExtra("id"));
 			assertEquals(article.getImageUrl(), started.getStringExtra("imageURL"));
 		}
+		assertTrue(seen[0] && seen[1]);
 	}
 
 	@Test
