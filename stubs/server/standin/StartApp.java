@@ -67,11 +67,14 @@ public class StartApp {
 		return activity;
 	}
 
-	/** Lets the app's threads work for a while, running what they post to the main thread. */
+	/**
+	 * Lets the app's threads work for a while, running what they post to the main thread; the
+	 * device clock moves on with real time, so delayed messages arrive too.
+	 */
 	private static void run(long millis) throws InterruptedException {
 		long end = System.currentTimeMillis() + millis;
 		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			Thread.sleep(50);
 		}
 	}
