@@ -5,10 +5,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.zenravio.penglish.db.PocketStore;
+import com.zenravio.penglish.model.ServerInfo;
+
 import java.util.function.BooleanSupplier;
 
-/** Waits for the app's background threads, running what they post to the main looper. */
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Stores the registered user most screens need, and waits for the app's background threads,
+ * running what they post to the main looper.
+ */
 public final class TestSupport {
+
+	/** Stores a registered user (session key "k") in PocketStore, as srv 1101 would have. */
+	public static void storeUser(String userId) {
+		ServerInfo user = new ServerInfo();
+		user.setUserId(userId);
+		user.setToken("500001");
+		user.setSessionKey("k");
+		PocketStore store = new PocketStore(RuntimeEnvironment.getApplication());
+		store.open();
+		store.insertUser(user);
+		store.close();
+	}
 
 	public static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 15000;

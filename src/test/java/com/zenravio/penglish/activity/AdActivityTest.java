@@ -15,8 +15,7 @@ import android.os.Environment;
 import android.widget.ImageView;
 
 import com.zenravio.penglish.R;
-import com.zenravio.penglish.db.PocketStore;
-import com.zenravio.penglish.model.ServerInfo;
+import com.zenravio.penglish.TestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,14 +37,7 @@ public class AdActivityTest {
 	public void storeUser() {
 		BackendServer.start();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ServerInfo user = new ServerInfo();
-		user.setUserId("100001");
-		user.setToken("500001");
-		user.setSessionKey("k");
-		PocketStore store = new PocketStore(RuntimeEnvironment.getApplication());
-		store.open();
-		store.insertUser(user);
-		store.close();
+		TestSupport.storeUser("100001");
 	}
 
 	@Test

@@ -15,8 +15,7 @@ import android.widget.TextView;
 
 import com.zenravio.commons.weibo.Article;
 import com.zenravio.penglish.R;
-import com.zenravio.penglish.db.PocketStore;
-import com.zenravio.penglish.model.ServerInfo;
+import com.zenravio.penglish.TestSupport;
 import com.zenravio.penglish.util.HttpUtil;
 import com.zenravio.penglish.util.UrlBuilder;
 
@@ -45,13 +44,7 @@ public class CollectTest {
 		server = BackendServer.start();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		cid = String.valueOf(400000 + System.nanoTime() % 100000);
-		ServerInfo user = new ServerInfo();
-		user.setUserId(cid);
-		user.setSessionKey("k");
-		PocketStore store = new PocketStore(RuntimeEnvironment.getApplication());
-		store.open();
-		store.insertUser(user);
-		store.close();
+		TestSupport.storeUser(cid);
 	}
 
 	private static <T extends android.app.Activity> T open(Class<T> screen) {

@@ -1,5 +1,6 @@
 package com.zenravio.penglish.activity;
 
+import static com.zenravio.penglish.TestSupport.storeUser;
 import static com.zenravio.penglish.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,9 +16,7 @@ import com.zenravio.commons.weibo.RequestCallback;
 import com.zenravio.commons.weibo.WeiboApi;
 import com.zenravio.penglish.R;
 import com.zenravio.penglish.auth.SocialAuth;
-import com.zenravio.penglish.db.PocketStore;
 import com.zenravio.penglish.model.AppConstants;
-import com.zenravio.penglish.model.ServerInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,14 +38,7 @@ public class CommentTest {
 	public void listLoadMoreAndPost() {
 		BackendServer server = BackendServer.start();
 		Application app = RuntimeEnvironment.getApplication();
-		ServerInfo user = new ServerInfo();
-		user.setUserId("100001");
-		user.setToken("500001");
-		user.setSessionKey("k");
-		PocketStore store = new PocketStore(app);
-		store.open();
-		store.insertUser(user);
-		store.close();
+		storeUser("100001");
 		SocialAuth.saveWeiboSession(app, "T27", "3600", "2701");
 		RequestCallback session = SocialAuth.restoreWeiboSession(app);
 		// What the share popup's Weibo row sets: the status (the article's mid) and the article id.

@@ -1,5 +1,6 @@
 package com.zenravio.penglish.activity;
 
+import static com.zenravio.penglish.TestSupport.storeUser;
 import static com.zenravio.penglish.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -18,8 +19,6 @@ import com.zenravio.commons.weibo.RequestCallback;
 import com.zenravio.commons.weibo.WeiboApi;
 import com.zenravio.penglish.R;
 import com.zenravio.penglish.auth.SocialAuth;
-import com.zenravio.penglish.db.PocketStore;
-import com.zenravio.penglish.model.ServerInfo;
 import com.zenravio.penglish.util.JsonParser;
 import com.zenravio.penglish.util.TimestampFormatter;
 import com.zenravio.penglish.util.UrlBuilder;
@@ -46,14 +45,7 @@ public class DetailPagerTest {
 		BackendServer.start();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Application app = RuntimeEnvironment.getApplication();
-		ServerInfo user = new ServerInfo();
-		user.setUserId("100001");
-		user.setToken("500001");
-		user.setSessionKey("k");
-		PocketStore store = new PocketStore(app);
-		store.open();
-		store.insertUser(user);
-		store.close();
+		storeUser("100001");
 		SocialAuth.saveWeiboSession(app, "T26", "3600", "2601");
 		RequestCallback session = SocialAuth.restoreWeiboSession(app);
 		// The Latest list's items, as it publishes them (its first srv 1201 page).

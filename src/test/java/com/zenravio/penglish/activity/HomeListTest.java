@@ -25,9 +25,9 @@ import android.widget.TextView;
 
 import com.zenravio.commons.weibo.Article;
 import com.zenravio.penglish.R;
+import com.zenravio.penglish.TestSupport;
 import com.zenravio.penglish.auth.SocialAuth;
 import com.zenravio.penglish.db.PocketStore;
-import com.zenravio.penglish.model.ServerInfo;
 
 import java.io.File;
 import java.time.Duration;
@@ -59,13 +59,7 @@ public class HomeListTest {
 		// A device with its SD card in place, where the picture cache lives.
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		cid = String.valueOf(300000 + System.nanoTime() % 100000);
-		ServerInfo user = new ServerInfo();
-		user.setUserId(cid);
-		user.setSessionKey("k");
-		PocketStore store = new PocketStore(RuntimeEnvironment.getApplication());
-		store.open();
-		store.insertUser(user);
-		store.close();
+		TestSupport.storeUser(cid);
 	}
 
 	/** Lets the app's threads work, moving the main clock on so delayed messages arrive too. */

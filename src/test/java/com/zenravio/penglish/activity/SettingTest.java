@@ -1,5 +1,6 @@
 package com.zenravio.penglish.activity;
 
+import static com.zenravio.penglish.TestSupport.storeUser;
 import static com.zenravio.penglish.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,8 +23,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.zenravio.penglish.R;
-import com.zenravio.penglish.db.PocketStore;
-import com.zenravio.penglish.model.ServerInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,14 +50,7 @@ public class SettingTest {
 	@Before
 	public void openSettings() {
 		server = BackendServer.start();
-		ServerInfo user = new ServerInfo();
-		user.setUserId("100001");
-		user.setToken("500001");
-		user.setSessionKey("k");
-		PocketStore store = new PocketStore(RuntimeEnvironment.getApplication());
-		store.open();
-		store.insertUser(user);
-		store.close();
+		storeUser("100001");
 		settings = Robolectric.buildActivity(SettingActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)).setup().get();
 	}

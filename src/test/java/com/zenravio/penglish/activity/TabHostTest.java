@@ -10,15 +10,13 @@ import android.app.AlertDialog;
 import android.view.KeyEvent;
 import android.widget.TabHost;
 
-import com.zenravio.penglish.db.PocketStore;
-import com.zenravio.penglish.model.ServerInfo;
+import com.zenravio.penglish.TestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,14 +29,7 @@ public class TabHostTest {
 	@Before
 	public void storeUser() {
 		BackendServer.start();
-		ServerInfo user = new ServerInfo();
-		user.setUserId("100001");
-		user.setToken("500001");
-		user.setSessionKey("k");
-		PocketStore store = new PocketStore(RuntimeEnvironment.getApplication());
-		store.open();
-		store.insertUser(user);
-		store.close();
+		TestSupport.storeUser("100001");
 	}
 
 	@Test

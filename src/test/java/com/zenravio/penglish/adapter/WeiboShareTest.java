@@ -24,13 +24,12 @@ import android.widget.TextView;
 
 import com.zenravio.commons.weibo.Article;
 import com.zenravio.penglish.R;
+import com.zenravio.penglish.TestSupport;
 import com.zenravio.penglish.activity.HomeListActivity;
 import com.zenravio.penglish.activity.ShareActivity;
 import com.zenravio.penglish.activity.UserLoginActivity;
 import com.zenravio.penglish.auth.SocialAuth;
-import com.zenravio.penglish.db.PocketStore;
 import com.zenravio.penglish.model.AppConstants;
-import com.zenravio.penglish.model.ServerInfo;
 import com.zenravio.penglish.widget.PullToRefreshListView;
 
 import java.io.File;
@@ -61,14 +60,7 @@ public class WeiboShareTest {
 	public void storeUser() {
 		server = BackendServer.start();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ServerInfo user = new ServerInfo();
-		user.setUserId("100001");
-		user.setToken("500001");
-		user.setSessionKey("k");
-		PocketStore store = new PocketStore(app);
-		store.open();
-		store.insertUser(user);
-		store.close();
+		TestSupport.storeUser("100001");
 	}
 
 	@Test

@@ -18,8 +18,7 @@ import com.tencent.mm.sdk.openapi.e;
 import com.tencent.mm.sdk.openapi.f;
 import com.zenravio.commons.weibo.Article;
 import com.zenravio.penglish.R;
-import com.zenravio.penglish.db.PocketStore;
-import com.zenravio.penglish.model.ServerInfo;
+import com.zenravio.penglish.TestSupport;
 
 import java.time.Duration;
 import java.util.List;
@@ -44,14 +43,7 @@ public class WXEntryTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		f.sent = null;
 		BackendServer.start();
-		ServerInfo user = new ServerInfo();
-		user.setUserId("100001");
-		user.setToken("500001");
-		user.setSessionKey("k");
-		PocketStore store = new PocketStore(RuntimeEnvironment.getApplication());
-		store.open();
-		store.insertUser(user);
-		store.close();
+		TestSupport.storeUser("100001");
 	}
 
 	@Test
