@@ -1,15 +1,16 @@
 package com.zenravio.commons.renren;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.List;
 
+import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpResponseException;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.util.EntityUtils;
 
 /**
  * Posts a URL-encoded form (UTF-8) to the Renren API and returns the response body. A status of 400
@@ -18,36 +19,17 @@ import org.apache.http.NameValuePair;
 final class RenrenHttpClient {
 
     public final String post(String url, List<NameValuePair> nvps) throws IOException {
-        StringBuilder form = new StringBuilder();
-        for (NameValuePair pair : nvps) {
-            if (form.length() > 0) {
-                form.append('&');
-            }
-            form.append(URLEncoder.encode(pair.getName(), "UTF-8")).append('=')
-                    .append(URLEncoder.encode(pair.getValue(), "UTF-8"));
+        DefaultHttpClient client = new DefaultHttpClient();
+        // Same 8000 ms limits as the photo upload in RenrenServiceImpl.
+        HttpConnectionParams.setConnectionTimeout(client.getParams(), 8000);
+        HttpConnectionParams.setSoTimeout(client.getParams(), 8000);
+        HttpPost post = new HttpPost(url);
+        post.setEntity(new UrlEncodedFormEntity(nvps, "UTF-8"));
+        HttpResponse response = client.execute(post);
+        int status = response.getStatusLine().getStatusCode();
+        if (status >= 400) {
+            throw new HttpResponseException(status, url);
         }
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        try {
-            // Same 8000 ms limits as the photo upload in RenrenServiceImpl.
-            conn.setConnectTimeout(8000);
-            conn.setReadTimeout(8000);
-            conn.setRequestMethod("POST");
-            conn.setDoOutput(true);
-            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            OutputStream os = conn.getOutputStream();
-            os.write(form.toString().getBytes("UTF-8"));
-            os.close();
-            InputStream in = conn.getInputStream();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buf = new byte[1024];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                body.write(buf, 0, n);
-            }
-            in.close();
-            return body.toString("UTF-8");
-        } finally {
-            conn.disconnect();
-        }
+        return EntityUtils.toString(response.getEntity(), "UTF-8");
     }
 }
