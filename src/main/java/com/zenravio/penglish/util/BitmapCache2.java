@@ -2,7 +2,6 @@ package com.zenravio.penglish.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.ProgressBar;
@@ -21,16 +20,8 @@ public final class BitmapCache2 {
 
 	public BitmapCache2(Context context) {
 		this.context = context;
-		// The folder ImageDownloader.downloadToCache writes to: KDYY on external storage when it is
-		// mounted, otherwise the app cache directory.
-		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-			this.cacheDir = new File(Environment.getExternalStorageDirectory() + "/KDYY/");
-		} else {
-			this.cacheDir = context.getCacheDir();
-		}
-		if (!this.cacheDir.exists()) {
-			this.cacheDir.mkdirs();
-		}
+		// The folder ImageDownloader.downloadToCache writes to, made by FileCache.
+		this.cacheDir = new FileCache(context).cacheDir;
 	}
 
 	/**

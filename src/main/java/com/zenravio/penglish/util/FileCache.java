@@ -7,7 +7,7 @@ import java.io.File;
 
 public final class FileCache {
 
-	private File cacheDir;
+	File cacheDir;
 
 	public FileCache(Context context) {
 		// 如果有SD卡则在SD卡中建一个KDYY的目录存放缓存的图片
