@@ -31,6 +31,8 @@ public final class JsonResponseParser {
         article.setId(jo.getString("id"));
         article.setMid(jo.optString("mid", null));
         article.setContent(jo.getString("text"));
+        // 微博没有阅读次数，列表按数字显示
+        article.setClickCount("0");
         // 微博时间转为秒数，与后台的 create_time 一致
         long createdAt = new SimpleDateFormat("EEE MMM dd HH:mm:ss Z yyyy", Locale.US)
                 .parse(jo.getString("created_at")).getTime();

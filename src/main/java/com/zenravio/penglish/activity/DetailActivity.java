@@ -224,12 +224,10 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
             case R.id.comment_more_layout:
                 //查看更多点击事件
-                Toast.makeText(this, "查看更多点击事件", 2500).show();
-                break;
-
             case R.id.detail_comment_button:
-                //评论点击事件
-                Toast.makeText(this, "评论按钮点击事件", 2500).show();
+                //评论点击事件：当前页的评论，按翻页读评论时的 id
+                SocialAuth.cachedToken = ((Article) items.get(imagePager.getCurrentItem())).getId();
+                startActivity(new Intent(this, CommentActivity.class));
                 break;
 
             case R.id.detail_favorite_button:

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -38,7 +39,7 @@ import java.util.List;
  * categoryReceiver is registered once in onCreate; pushReceiver is registered only between onStart
  * and onStop.
  */
-public class HomeListActivity extends BaseActivity implements View.OnClickListener, AbsListView.OnScrollListener, PullRefreshListener {
+public class HomeListActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, AbsListView.OnScrollListener, PullRefreshListener {
 
 	ListView listView;//列表控件
 	FavoriteListAdapter adapter;//listView的适配器
@@ -127,6 +128,17 @@ public class HomeListActivity extends BaseActivity implements View.OnClickListen
 	}
 	
 	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {// 打开详情页
+		position -= listView.getHeaderViewsCount();
+		if (position < items.size()) {// 脚布局不打开
+			Intent intent = new Intent("com.zenravio.penglish.TabHostActivity");
+			intent.putExtra("JumpToActivity", "DetailActivity");
+			intent.putExtra("position", position);
+			sendBroadcast(intent);
+		}
+	}
+
+	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// 装载正文视图
@@ -138,6 +150,7 @@ public class HomeListActivity extends BaseActivity implements View.OnClickListen
 		refreshView = (PullToRefreshListView) findViewById(R.id.refresh_list_view);//实例化布局文件		
 		listView = refreshView.getListView();
 		listView.setDivider(null);//去掉ListView的分割线
+		listView.setOnItemClickListener(this);
 		footerView = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.load_more, null);//加载脚布局
 		loadMoreText = (TextView) footerView.findViewById(R.id.more_text);//实例化布局文件
 		loadMoreLayout = (RelativeLayout) footerView.findViewById(R.id.load_more_layout);//实例化布局文件

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.zenravio.commons.weibo.Article;
@@ -16,7 +15,8 @@ import com.zenravio.commons.weibo.RequestCallback;
 import com.zenravio.commons.weibo.WeiboApi;
 import com.zenravio.penglish.R;
 import com.zenravio.penglish.auth.SocialAuth;
-import com.zenravio.penglish.model.AppConstants;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,10 +27,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
-import standin.BackendServer.ShareRecord;
 import standin.WeiboStandin;
 
-/** J27: the Weibo comments of SocialAuth.cachedToken, load more, and posting a comment. */
+/** J27: the pager's comment button opens the article's Weibo comments; load more, and posting a comment. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest {
 
@@ -41,14 +40,13 @@ public class CommentTest {
 		storeUser("100001");
 		SocialAuth.saveWeiboSession(app, "T27", "3600", "2701");
 		RequestCallback session = SocialAuth.restoreWeiboSession(app);
-		// What the share popup's Weibo row sets: the status (the article's mid) and the article id.
-		String mid = server.article("110").get("mid").toString();
-		SocialAuth.cachedToken = mid;
-		AppConstants.channel = "110";
+		// The pager's comment button opens the comments of the page shown, by the id the pager reads them by.
+		HomeListActivity list = DetailPagerTest.openLatest();
+		String id = ((Article) list.items.get(2)).getId();
 		for (int i = 1; i <= 11; i++)
-			WeiboApi.createComment(session, mid, "comment " + i);
-
-		CommentActivity activity = Robolectric.buildActivity(CommentActivity.class, new Intent(app, CommentActivity.class))
+			WeiboApi.createComment(session, id, "comment " + i);
+		DetailPagerTest.tapRow(list, 2).findViewById(R.id.detail_comment_button).performClick();
+		CommentActivity activity = Robolectric.buildActivity(CommentActivity.class, shadowOf(app).getNextStartedActivity())
 				.setup().get();
 		waitFor(() -> activity.commentItems.size() == 10);
 		assertEquals("comment 11", ((Article) activity.commentItems.get(0)).getText());
@@ -64,7 +62,7 @@ public class CommentTest {
 		assertEquals("   -1", activity.countView.getText().toString());
 		activity.findViewById(R.id.emoji_open_button).performClick();
 		assertEquals("超过字数限制了", ShadowToast.getTextOfLatestToast());
-		assertEquals(11, WeiboStandin.instance().comments(Long.parseLong(mid)).size());
+		assertEquals(11, WeiboStandin.instance().comments(Long.parseLong(id)).size());
 		activity.findViewById(R.id.comment_send_button).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -74,8 +72,13 @@ public class CommentTest {
 		activity.findViewById(R.id.emoji_open_button).performClick();
 		waitFor(() -> "成功投入口袋！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("", activity.commentInput.getText().toString());
-		waitFor(() -> activity.commentItems.size() == 10);
+		// Reloaded from the start (a page may follow at once, as the list's end is on screen).
+		waitFor(() -> !activity.commentItems.isEmpty());
 		assertEquals("Well said", ((Article) activity.commentItems.get(0)).getText());
-		assertTrue(server.shareRecords().contains(new ShareRecord("1207", "100001", "110", null)));
+		assertTrue(server.shareRecords().stream().anyMatch(r -> r.srv().equals("1207") && r.cid().equals("100001")));
+		// The pager opened again shows it first under the article.
+		List comments = (List) DetailPagerTest.tapRow(list, 2).commentLists.get(id);
+		waitFor(() -> comments.size() == 5);
+		assertEquals("Well said", ((Article) comments.get(0)).getText());
 	}
 }

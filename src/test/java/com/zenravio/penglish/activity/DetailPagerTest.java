@@ -19,9 +19,6 @@ import com.zenravio.commons.weibo.RequestCallback;
 import com.zenravio.commons.weibo.WeiboApi;
 import com.zenravio.penglish.R;
 import com.zenravio.penglish.auth.SocialAuth;
-import com.zenravio.penglish.util.JsonParser;
-import com.zenravio.penglish.util.TimestampFormatter;
-import com.zenravio.penglish.util.UrlBuilder;
 
 import java.util.List;
 
@@ -36,9 +33,29 @@ import org.robolectric.shadows.ShadowToast;
 import standin.BackendServer;
 import standin.WeiboStandin;
 
-/** J26: the article pager opened by TabHostActivity's broadcast, with Weibo comments per page. */
+/** J26: a tap on a Latest row opens the article pager, with Weibo comments per page; Back returns. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailPagerTest {
+
+	/** The Latest tab of TabHostActivity, loaded. */
+	static HomeListActivity openLatest() {
+		TabHostActivity tabs = Robolectric.buildActivity(TabHostActivity.class).setup().get();
+		Intent tab = shadowOf(shadowOf(tabs.tabHost).getSpecByTag("0")).getContentAsIntent();
+		HomeListActivity list = Robolectric.buildActivity(HomeListActivity.class, tab).setup().get();
+		waitFor(() -> list.adapter != null);
+		return list;
+	}
+
+	/** Taps row k of the Latest list and opens the screen that the tap starts. */
+	static DetailActivity tapRow(HomeListActivity list, int k) {
+		Application app = RuntimeEnvironment.getApplication();
+		list.listView.performItemClick(list.listView.getChildAt(k), k, k);
+		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+		DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, shadowOf(app).getNextStartedActivity())
+				.setup().get();
+		waitFor(() -> detail.pagerAdapter != null);
+		return detail;
+	}
 
 	@Test
 	public void pagesCommentsLoadMoreAndBack() throws Exception {
@@ -48,25 +65,18 @@ public class DetailPagerTest {
 		storeUser("100001");
 		SocialAuth.saveWeiboSession(app, "T26", "3600", "2601");
 		RequestCallback session = SocialAuth.restoreWeiboSession(app);
-		// The Latest list's items, as it publishes them (its first srv 1201 page).
-		SocialAuth.cachedList = JsonParser.loadItems(app, UrlBuilder.buildPagedUrl("1201", "100001",
-				TimestampFormatter.currentTimestamp(), "k", "0", "0", "20", "10"), "");
-		String id = ((Article) SocialAuth.cachedList.get(1)).getId();
+		HomeListActivity list = openLatest();
+		String id = ((Article) list.items.get(1)).getId();
 		for (int i = 1; i <= 6; i++)
 			assertTrue(WeiboApi.createComment(session, id, "comment " + i));
 		WeiboApi.updateStatus(session, "An older status", null, false);
 		int statuses = WeiboStandin.instance().statuses().size();
 
-		TabHostActivity tabs = Robolectric.buildActivity(TabHostActivity.class).setup().get();
-		tabs.sendBroadcast(new Intent("com.zenravio.penglish.TabHostActivity").putExtra("JumpToActivity", "DetailActivity")
-				.putExtra("position", 1));
-		waitFor(() -> shadowOf(tabs).peekNextStartedActivity() != null);
-		DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, shadowOf(tabs).getNextStartedActivity())
-				.setup().get();
-		waitFor(() -> detail.pagerAdapter != null);
+		DetailActivity detail = tapRow(list, 1);
+		assertSame(list.items, detail.items);
 		assertEquals(1, detail.imagePager.getCurrentItem());
 		View page = (View) detail.itemViews.get(1);
-		assertEquals(((Article) SocialAuth.cachedList.get(1)).getText(),
+		assertEquals(((Article) list.items.get(1)).getText(),
 				((TextView) page.findViewById(R.id.detail_post_text)).getText().toString());
 		List comments = (List) detail.commentLists.get(id);
 		waitFor(() -> comments.size() == 5);
@@ -86,8 +96,10 @@ public class DetailPagerTest {
 		detail.getBackButton().performClick();
 		assertEquals("返回按钮图片事件", ShadowToast.getTextOfLatestToast());
 		detail.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertEquals(19, SocialAuth.counter);
-		assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "intentToCategorySet".equals(i.getAction())));
 		assertTrue(detail.isFinishing());
+		// The Latest list shows the statuses the pager added, at the page the user left.
+		waitFor(() -> list.listView.getFirstVisiblePosition() == 19);
+		View status = list.listView.getChildAt(1); // row 20, the first status the pager added
+		assertEquals(" 0", ((TextView) status.findViewById(R.id.favorite_count)).getText().toString());
 	}
 }
