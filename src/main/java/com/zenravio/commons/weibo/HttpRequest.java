@@ -91,21 +91,18 @@ public final class HttpRequest {
         }
         os.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"pic\"; filename=\""
                 + pic.getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
-        InputStream in = new FileInputStream(pic);
-        try {
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                os.write(buf, 0, n);
-            }
-        } finally {
-            in.close();
-        }
+        copy(new FileInputStream(pic), os);
         os.write(("\r\n--" + BOUNDARY + "--\r\n").getBytes("UTF-8"));
     }
 
     private static String readBody(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
+        copy(in, out);
+        return out.toString("UTF-8");
+    }
+
+    // 读完并关闭 in
+    private static void copy(InputStream in, OutputStream out) throws IOException {
         try {
             byte[] buf = new byte[4096];
             int n;
@@ -115,6 +112,5 @@ public final class HttpRequest {
         } finally {
             in.close();
         }
-        return out.toString("UTF-8");
     }
 }
