@@ -27,14 +27,14 @@ final class AuthWebViewClient extends WebViewClient {
         if (url.startsWith("http://ok.html/") || url.startsWith("http://login.renren.com/mlogin/auth/ok.html")) {
             // Everything after the first '?', or the whole URL if there is none. Pairs are split
             // on '&' and '=' without URL-decoding, and a later duplicate key overwrites an earlier
-            // one. A pair with no '=' throws. Example: "?access_token=abc&expires_in=3600" gives
-            // "abc" and "3600".
+            // one. A pair with no value reads null. Example: "?access_token=abc&expires_in=3600"
+            // gives "abc" and "3600".
             String splits = url.substring(url.indexOf('?') + 1);
             String[] result = splits.split("&");
             HashMap<String, String> params = new HashMap<String, String>();
             for (String split : result) {
                 String[] temp = split.split("=");
-                params.put(temp[0], temp[1]);
+                params.put(temp[0], temp.length > 1 ? temp[1] : null);
             }
             activity.accessToken = (String) params.get("access_token");
             activity.expiresIn = (String) params.get("expires_in");

@@ -220,12 +220,13 @@ public final class RenrenServiceImpl implements RenrenService {
     /**
      * Writes the whole body before returning. The text params come first, then the file part's
      * header, the raw bytes, and the closing delimiter. A null data makes os.write throw, which
-     * surfaces as RuntimeException.
+     * surfaces as RuntimeException after the connection is disconnected.
      */
     private static HttpURLConnection openMultipartConnection(String url, Bundle params, String paramName, String filename,
             String mimeType, byte[] data) {
+        HttpURLConnection urlConnection = null;
         try {
-            HttpURLConnection urlConnection = (HttpURLConnection) new URL(url).openConnection();
+            urlConnection = (HttpURLConnection) new URL(url).openConnection();
             urlConnection.setRequestMethod("POST");
             // Connect and read each time out after 8000 ms.
             urlConnection.setConnectTimeout(8000);
@@ -265,6 +266,8 @@ public final class RenrenServiceImpl implements RenrenService {
             os.close();
             return urlConnection;
         } catch (Exception e) {
+            if (urlConnection != null)
+                urlConnection.disconnect();
             throw new RuntimeException(e.getMessage(), e);
         }
     }
@@ -325,6 +328,7 @@ public final class RenrenServiceImpl implements RenrenService {
             RenrenLog.logErrorWithTag(logTag, result);
         } catch (Exception e) {
             RenrenLog.logErrorWithTag(logTag, e.toString());
+            throw new RuntimeException(e.getMessage(), e);
         }
     }
 }

@@ -113,6 +113,15 @@ public class SocialShareTest {
 		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** A callback whose pairs lack values reads no token and closes the sign-in page. */
+	@Test
+	public void renrenCallbackWithoutToken() {
+		RenrenAuthActivity login = Robolectric.buildActivity(RenrenAuthActivity.class,
+				share(3)).setup().get();
+		redirect(login, R.id.rryb_web_view, "http://ok.html/?error&access_token=");
+		assertTrue(login.isFinishing());
+	}
+
 	@Test
 	public void tencentSignInThenAddPic() {
 		Intent intent = share(4);
