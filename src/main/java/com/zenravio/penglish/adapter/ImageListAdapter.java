@@ -82,7 +82,7 @@ public final class ImageListAdapter extends BaseAdapter {
 		// Icon
 		ImageView thumbnail = holder.getThumbnail();
 		String url = article.getAuthor().getIconUrl();
-		thumbnail.setTag(null);
+		thumbnail.setTag(url);
 		// A non-null result is shown now. A null result means the icon arrives later through
 		// ListImageCallback, and the default background is shown until then.
 		Bitmap icon = imageLoader.loadBitmap(this.context, url,

@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.DialogInterface;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import com.zenravio.commons.weibo.Article;
 import com.zenravio.commons.weibo.RequestCallback;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
@@ -35,6 +39,8 @@ public class CommentTest {
 
 	@Test
 	public void listLoadMoreAndPost() {
+		// A device with its SD card in place, where the picture cache lives.
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		BackendServer server = BackendServer.start();
 		Application app = RuntimeEnvironment.getApplication();
 		storeUser("100001");
@@ -50,6 +56,9 @@ public class CommentTest {
 				.setup().get();
 		waitFor(() -> activity.commentItems.size() == 10);
 		assertEquals("comment 11", ((Article) activity.commentItems.get(0)).getText());
+		// The author's icon, loaded after the row is shown, goes onto the row.
+		ImageView icon = activity.commentListView.getChildAt(0).findViewById(R.id.temimg);
+		waitFor(() -> icon.getDrawable() instanceof BitmapDrawable);
 		activity.commentListView.setSelection(9);
 		waitFor(() -> activity.commentItems.size() == 11 && !activity.loadingMore);
 		assertEquals("comment 1", ((Article) activity.commentItems.get(10)).getText());
