@@ -53,8 +53,10 @@ public final class ReminderAdapter extends BaseAdapter {
         	  titleView=(TextView)view.findViewById(R.id.reminder_title);
         	  iconView=(ImageView)view.findViewById(R.id.reminder_icon);
         	  view.setTag(titleView);
-          } else
-        	  view.getTag();
+          } else {
+        	  titleView=(TextView)view.getTag();
+        	  iconView=(ImageView)view.findViewById(R.id.reminder_icon);
+          }
           if (selected==id) iconView.setBackgroundResource(R.drawable.selected);
           
           // The header row gets smaller text and no icon. Its bottom padding is 4 dp converted to

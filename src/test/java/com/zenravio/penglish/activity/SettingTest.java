@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -106,6 +107,18 @@ public class SettingTest {
 		assertEquals(2L, prefs.getLong("push_time", 0));
 		push.findViewById(R.id.setting_msg_button_back).performClick();
 		assertTrue(push.isFinishing());
+	}
+
+	@Test
+	@Config(qualifiers = "w320dp-h240dp-land")
+	public void reminderRowsKeepTheirTitlesWhenScrolled() {
+		SettingMessagePushActivity push = open(SettingMessagePushActivity.class, clickRow(0));
+		push.timeList.scrollListBy(400);
+		shadowOf(Looper.getMainLooper()).idle();
+		String[] titles = { "消息提醒时间", "48小时", "一周", "半个月" };
+		for (int i = 0; i < push.timeList.getChildCount(); i++)
+			assertEquals(titles[push.timeList.getFirstVisiblePosition() + i],
+					((TextView) push.timeList.getChildAt(i).findViewById(R.id.reminder_title)).getText().toString());
 	}
 
 	private static boolean markedRow(SettingMessagePushActivity push, int row) {
