@@ -56,7 +56,8 @@ public final class ShareIconAdapter extends BaseAdapter {
         	  iconView=(ImageView)view.findViewById(R.id.share_item_I);
         	  view.setTag(nameView);
           } else {
-        	  view.getTag();
+        	  nameView=(TextView)view.getTag();
+        	  iconView=(ImageView)view.findViewById(R.id.share_item_I);
         	  
           }
           

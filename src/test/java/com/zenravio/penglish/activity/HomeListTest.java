@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -256,6 +257,19 @@ public class HomeListTest {
 		assertFalse(third.isShowing());
 		share.performClick();
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+	}
+
+	@Test
+	@Config(qualifiers = "w320dp-h240dp-land")
+	public void sharePopupCellsKeepTheirTargetsWhenScrolled() {
+		HomeListActivity activity = openLoaded();
+		activity.listView.getChildAt(0).findViewById(R.id.favarite_share).performClick();
+		GridView grid = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.grid_share);
+		shadowOf(Looper.getMainLooper()).idle();
+		grid.scrollListBy(400);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("复制文字", text(grid.getChildAt(7), R.id.share_item_T));
 	}
 
 	@Test
