@@ -51,7 +51,7 @@ final class ShareClickListener implements OnClickListener {
             	return;
             }
 
-            Bitmap bmp = BitmapTextRenderer.createTextBitmap(WeChatShareUtil.loadBitmap(imageUrl), item.getTitle());
+            Bitmap bmp = BitmapTextRenderer.createTextBitmap(WeChatShareUtil.loadBitmap(imageFile), item.getTitle());
             WXImageObject imgObj = new WXImageObject(bmp);
             WXMediaMessage msg = new WXMediaMessage();
             msg.mediaObject = imgObj;

@@ -35,10 +35,10 @@ public final class WeChatShareUtil {
 	private static String imagePath;
 
 	/**
-	 * Reads only the external-storage copy. It returns null when the file is missing there or
-	 * decoding fails.
+	 * Reads the cached copy at imageFile, the path the caller found it at. It returns null when the
+	 * file is missing there or decoding fails.
 	 */
-	public static Bitmap loadBitmap(String imageUrl) {
+	public static Bitmap loadBitmap(String imageFile) {
 		BitmapFactory.Options options;
 		Bitmap bitmap=null;
 		try {
@@ -52,11 +52,11 @@ public final class WeChatShareUtil {
 			// The first pass fills only outWidth and outHeight, so the sample size is computed
 			// without allocating pixels.
 			options.inJustDecodeBounds=true;
-			BitmapFactory.decodeFile(Environment.getExternalStorageDirectory()+"/KDYY/"+imageUrl.hashCode(),options);
+			BitmapFactory.decodeFile(imageFile,options);
 			options.inSampleSize=ImageDownloader.computeSampleSize(options);
 			options.inJustDecodeBounds=false;
 
-			FileInputStream stream=new FileInputStream(new File(Environment.getExternalStorageDirectory()+"/KDYY/"+imageUrl.hashCode()));
+			FileInputStream stream=new FileInputStream(new File(imageFile));
 			bitmap=BitmapFactory.decodeStream(stream,null,options);
 			stream.close();
 		} catch (FileNotFoundException e) {
@@ -109,7 +109,7 @@ public final class WeChatShareUtil {
 	}
 	
 	private static void sendImage(Article item,int scene)  {
-        Bitmap bmp=BitmapTextRenderer.createTextBitmap(loadBitmap(item.getImageUrl()),item.getTitle());
+        Bitmap bmp=BitmapTextRenderer.createTextBitmap(loadBitmap(imagePath),item.getTitle());
         WXImageObject imgObj = new WXImageObject(bmp);
 
         WXMediaMessage msg = new WXMediaMessage();

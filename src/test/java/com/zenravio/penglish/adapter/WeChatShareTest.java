@@ -89,6 +89,14 @@ public class WeChatShareTest {
 			assertEquals(150, thumb.getHeight());
 			assertNull(adapter.popupWindow);
 		}
+
+		// With the SD card unmounted the picture is in the app's cache folder, and is sent from there.
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		Files.move(cached.toPath(), new File(activity.getCacheDir(), cached.getName()).toPath());
+		f.sent = null;
+		tapShareTarget(1);
+		byte[] image = ((k) f.sent).b.mediaObject.imageData;
+		assertEquals(picture.getWidth() + 20, BitmapFactory.decodeByteArray(image, 0, image.length).getWidth());
 	}
 
 	@Test
