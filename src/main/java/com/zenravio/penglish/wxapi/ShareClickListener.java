@@ -34,6 +34,9 @@ final class ShareClickListener implements OnClickListener {
         if (NetworkUtil.isNetworkAvailable(adapter.context)) {
             f api = o.a(adapter.context, "YOUR_WECHAT_APP_ID");
             String imageUrl = item.getImageUrl();
+            // The row shows the sub-article's image when the article has none of its own.
+            if (item.getSubArticle() != null && (imageUrl == null || imageUrl.equals("")))
+                imageUrl = item.getSubArticle().getImageUrl();
 			String imageFile;
     		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
     			// The file name is the URL's hashCode, which can be negative: a URL hashing to -42
