@@ -34,9 +34,7 @@ final class ImageOpenListener implements View.OnClickListener {
 				gifViewerIntent.setClass(adapter.context,
 						GifViewerActivity.class);
 				gifViewerIntent.putExtra("id", article.getId());
-				// Passes article.getImageUrl(), which differs from imageUrl when getView took the
-				// image from the original post.
-				gifViewerIntent.putExtra("imageURL", article.getImageUrl());
+				gifViewerIntent.putExtra("imageURL", imageUrl);
 				adapter.context.startActivity(gifViewerIntent);
 			} else {
 
@@ -44,7 +42,7 @@ final class ImageOpenListener implements View.OnClickListener {
 				imageViewerIntent.setClass(adapter.context,
 						ImageViewerActivity.class);
 				imageViewerIntent.putExtra("id", article.getId());
-				imageViewerIntent.putExtra("imageURL", article.getImageUrl());
+				imageViewerIntent.putExtra("imageURL", imageUrl);
 				adapter.context.startActivity(imageViewerIntent);
 
 			}
