@@ -162,6 +162,14 @@ public final class BackendServer {
 		}
 	}
 
+	/** Removes an article a test added, so later tests see the articles they expect. */
+	public static void removeArticle(String id) {
+		BackendServer s = start();
+		synchronized (s) {
+			s.articles.removeIf(a -> a.get("id").toString().equals(id));
+		}
+	}
+
 	public synchronized List<User> users() {
 		return new ArrayList<>(users.values());
 	}

@@ -25,6 +25,8 @@ final class RefreshCountThread extends Thread {
 	}
 
 	public final void run() {
+		// 1 when the old list is to be dropped; RefreshHandler drops it on the main thread.
+		int dropOld = 0;
 		// Covers a session that was still missing after the initial load.
 		if (activity.session == null)
 			activity.session = FirstItemLoader
@@ -64,13 +66,13 @@ final class RefreshCountThread extends Thread {
 					 * getJsonCount达到20时，清空原有列表
 					 */
 					if (getJsonCount >= 20)
-						activity.items = null;
+						dropOld = 1;
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		Message message1 = activity.refreshHandler.obtainMessage();
+		Message message1 = activity.refreshHandler.obtainMessage(0, dropOld, 0);
 		// Always sent, after one second, so the pull indicator and refresh button are restored
 		// even after an error.
 		activity.refreshHandler.sendMessageDelayed(message1, 1000);

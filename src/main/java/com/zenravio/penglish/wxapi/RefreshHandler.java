@@ -41,9 +41,9 @@ final class RefreshHandler extends Handler {
 				.commit();
 		if ((activity.newItems != null)
 				&& (activity.newItems.size() != 0)) {
-			// Null here also covers RefreshCountThread dropping the old list after 20 or more new
-			// items, so those items replace the list instead of being prepended.
-			if ((activity.items == null) || (activity.items.size() == 0)) {
+			// arg1 1 is RefreshCountThread's word that 20 or more items are new, so those items
+			// replace the list instead of being prepended.
+			if ((activity.items == null) || (activity.items.size() == 0) || (message.arg1 == 1)) {
 				activity.items = activity.newItems;
 				activity.adapter = new ShareListAdapter(activity,
 						activity.listView, activity.items);

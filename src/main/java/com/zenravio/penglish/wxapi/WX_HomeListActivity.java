@@ -168,6 +168,8 @@ public class WX_HomeListActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		this.unregisterReceiver(finishReceiver);
+		this.unregisterReceiver(categoryReceiver);
 		super.onDestroy();
 	}
 

@@ -2,6 +2,7 @@ package com.zenravio.penglish.wxapi;
 
 import static com.zenravio.penglish.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,14 +22,17 @@ import com.zenravio.penglish.R;
 import com.zenravio.penglish.TestSupport;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +41,13 @@ import standin.BackendServer;
 /** J25: WeChat asks for content; the list opens, and a row's share answers WeChat and closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryTest {
+
+	private final List<String> added = new ArrayList<>();
+
+	@After
+	public void removeAdded() {
+		added.forEach(BackendServer::removeArticle);
+	}
 
 	@Before
 	public void storeUser() {
@@ -57,7 +68,9 @@ public class WXEntryTest {
 		assertEquals("tx42", open.getStringExtra("wx_transaction"));
 		assertTrue(entry.isFinishing());
 
-		WX_HomeListActivity list = openList(open);
+		ActivityController<WX_HomeListActivity> shown = Robolectric.buildActivity(WX_HomeListActivity.class, open).setup();
+		WX_HomeListActivity list = shown.get();
+		waitFor(() -> list.adapter != null);
 		assertEquals(BackendServer.start().articleIds().subList(0, 20), ids(list));
 
 		// The row's thumbnail shows once the list has put its picture in the cache.
@@ -72,6 +85,10 @@ public class WXEntryTest {
 		assertEquals(cached.getWidth() + 20, BitmapFactory.decodeByteArray(image, 0, image.length).getWidth());
 		assertEquals(150, BitmapFactory.decodeByteArray(answer.d.thumbData, 0, answer.d.thumbData.length).getHeight());
 		waitFor(() -> list.isFinishing());
+		// Destroyed as Android destroys a finished screen, it leaves no receiver behind.
+		shown.pause().stop().destroy();
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("finish")));
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("intentToCategorySet")));
 	}
 
 	@Test
@@ -79,6 +96,15 @@ public class WXEntryTest {
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), WX_HomeListActivity.class);
 		open.putExtra("wx_command_type", 3);
 		WX_HomeListActivity list = openList(open);
+		// Twenty new items replace the list, also when a load-more ends in the refresh's one-second delay.
+		for (int i = 0; i < 20; i++)
+			added.add(0, BackendServer.addArticle("Practice makes perfect. 熟能生巧。"));
+		list.loadMoreHint.performClick();
+		waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(LoadMoreThread.class::isInstance));
+		list.findViewById(R.id.base_right).performClick();
+		settle(RefreshCountThread.class);
+		assertEquals(added, ids(list));
+
 		String newest = BackendServer.addArticle("Every cloud has a silver lining. 黑暗中总有一线光明。");
 
 		list.findViewById(R.id.base_right).performClick();
