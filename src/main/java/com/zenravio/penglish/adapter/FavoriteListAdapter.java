@@ -219,6 +219,10 @@ public final class FavoriteListAdapter extends BaseAdapter {
 				}
 			}
 		} else {
+			// Untagged, so a bitmap still loading for this row's previous item finds no view.
+			holder.thumbnail.setTag(null);
+			holder.gifIcon.setTag(null);
+			holder.gifIcon.setVisibility(View.GONE);
 			holder.thumbnail
 					.setImageResource(R.drawable.vc_collect_bg_text);
 		}

@@ -136,6 +136,10 @@ public final class ShareListAdapter extends BaseAdapter {
 				}
 			}
 		} else {
+			// Untagged, so a bitmap still loading for this row's previous item finds no view.
+			viewHolder.thumbView.setTag(null);
+			viewHolder.gifMark.setTag(null);
+			viewHolder.gifMark.setVisibility(View.GONE);
 			viewHolder.thumbView.setImageResource(R.drawable.loading);//显示加载中图片
 		}
 
