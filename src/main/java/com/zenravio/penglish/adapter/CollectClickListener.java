@@ -70,7 +70,7 @@ final class CollectClickListener implements View.OnClickListener {
 				this.adapter.context.sendBroadcast(broadcastIntent);
 			}
 
-			Toast.makeText(this.adapter.context, "已从口袋移出!", 1000).show();
+			Toast.makeText(this.adapter.context, "已从口袋移出!", Toast.LENGTH_SHORT).show();
 
 		} else {
 			holder.collectLayout
@@ -81,7 +81,7 @@ final class CollectClickListener implements View.OnClickListener {
 			// not here.
 			new CollectRemoveThread(this,article).start();
 
-			Toast.makeText(this.adapter.context, "成功放入口袋！", 1000).show();
+			Toast.makeText(this.adapter.context, "成功放入口袋！", Toast.LENGTH_SHORT).show();
 
 		}
 	}
