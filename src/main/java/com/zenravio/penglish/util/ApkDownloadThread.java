@@ -33,14 +33,16 @@ final class ApkDownloadThread extends Thread {
 	public final void run() {
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpGet httpget = new HttpGet(url);
+		FileOutputStream fileoutputstream = null;
 		try {
 			HttpResponse response = httpclient.execute(httpget);
+			if (response.getStatusLine().getStatusCode() != 200)
+				throw new IOException(response.getStatusLine().toString());
 			HttpEntity entity = response.getEntity();
 			long total = entity.getContentLength();
 			// Must come before any setDownloadedSize so both sizes share one unit.
 			VersionUpdater.progressDialog.setTotalSize(total);
 			InputStream inputstream = entity.getContent();
-			FileOutputStream fileoutputstream = null;
 			if (inputstream != null) {
 				File file = new File(Environment.getExternalStorageDirectory(),
 						"PEnglish.apk");
@@ -59,13 +61,23 @@ final class ApkDownloadThread extends Thread {
 			}
 			fileoutputstream.flush();
 			fileoutputstream.close();
-			// Reached only when the copy finished; after an I/O error the dialog stays open and no
-			// install is attempted.
+			// Reached only when the copy finished; after an error status or an I/O error the dialog
+			// closes with a failure message and no install is attempted.
 			updater.installLater(context);
 		} catch (ClientProtocolException clientprotocolexception) {
 			clientprotocolexception.printStackTrace();
+			updater.failLater(context);
 		} catch (IOException ioexception) {
 			ioexception.printStackTrace();
+			updater.failLater(context);
+		} finally {
+			httpclient.getConnectionManager().shutdown();
+			try {
+				if (fileoutputstream != null)
+					fileoutputstream.close();
+			} catch (IOException ioexception) {
+				ioexception.printStackTrace();
+			}
 		}
 	}
 }

@@ -141,6 +141,14 @@ public final class VersionUpdater {
 	}
 
 	/**
+	 * Posts to the constructor's handler like installLater; closes the progress dialog and tells
+	 * the user that the download failed.
+	 */
+	final void failLater(Context context) {
+		handler.post(new DownloadFailedRunnable(context));
+	}
+
+	/**
 	 * new Handler() binds to the calling thread's looper, so construct this on a thread that has
 	 * one, such as the UI thread.
 	 */

@@ -182,6 +182,14 @@ public class SettingTest {
 		// the stand-in's package is no APK of this app: the check deletes it and opens no installer
 		assertFalse(new File(Environment.getExternalStorageDirectory(), "PEnglish.apk").exists());
 		assertNull(shadowOf(settings).getNextStartedActivity());
+
+		// a download that cannot be written closes its dialog and says so
+		new File(Environment.getExternalStorageDirectory(), "PEnglish.apk").mkdir();
+		checkForUpdate().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Dialog failed = ShadowDialog.getLatestDialog();
+		waitFor(() -> !failed.isShowing());
+		assertEquals("更新下载失败，请重试！", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
