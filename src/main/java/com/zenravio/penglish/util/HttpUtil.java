@@ -31,6 +31,7 @@ public final class HttpUtil {
 			int timeoutConnection = 8000;
 			HttpConnectionParams.setConnectionTimeout(httpParams,
 					timeoutConnection);
+			httpGet.setParams(httpParams);
 
 			HttpResponse response = httpClient.execute(httpGet);
 			BufferedReader reader = new BufferedReader(new InputStreamReader(
@@ -40,12 +41,15 @@ public final class HttpUtil {
 				sbRtn.append(line);
 				line = reader.readLine();
 			}
+			reader.close();
 
 			return sbRtn.toString();
 
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "js";
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 	}
