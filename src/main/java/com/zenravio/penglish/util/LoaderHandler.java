@@ -4,6 +4,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
 
 final class LoaderHandler extends Handler {
 
@@ -23,6 +24,11 @@ final class LoaderHandler extends Handler {
 	    break;
 	case 2:
 	    loader.progressBar.setVisibility(View.GONE);
+	    // No file name: the download failed and there is nothing to show.
+	    if (loader.fileName == null) {
+		Toast.makeText(loader.webView.getContext(), "图片加载失败，请重试！", Toast.LENGTH_SHORT).show();
+		break;
+	    }
 	    loader.webView.setVisibility(View.VISIBLE);
 
 	    if (Environment.getExternalStorageState().equals("mounted")){

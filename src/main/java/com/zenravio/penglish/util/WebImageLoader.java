@@ -71,6 +71,8 @@ public final class WebImageLoader {
 	public final String downloadImage(String sourceUrl) {
 		file=cache.getCacheFile(sourceUrl);
         String filename=String.valueOf(sourceUrl.hashCode());
+        HttpURLConnection con=null;
+        OutputStream os=null;
         if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
 		bitmap = BitmapFactory.decodeFile("/sdcard/KDYY/"+filename);
         }else {
@@ -83,26 +85,27 @@ public final class WebImageLoader {
                             progressBar.setVisibility(View.VISIBLE);
                             URL url;
                             url = new URL(sourceUrl);
-                            HttpURLConnection con=(HttpURLConnection) url.openConnection();
-
-                            totalSize=con.getContentLength();
-                            progressBar.setMax(totalSize);
+                            con=(HttpURLConnection) url.openConnection();
 
                             con.setConnectTimeout(30000);
                             con.setReadTimeout(30000);
                             con.setInstanceFollowRedirects(true);
 
+                            totalSize=con.getContentLength();
+                            progressBar.setMax(totalSize);
+
                             InputStream is=con.getInputStream();
-                            OutputStream os=new FileOutputStream(file);
+                            os=new FileOutputStream(file);
 
                             byte[] by=new byte[1024];
                             int count;
+                            downloaded=0;
                             for(;;){
                                 count=is.read(by, 0, 1024);
-                                downloaded=count+downloaded;
                                 if(count==-1){
                                     break;
                                 }
+                                downloaded=count+downloaded;
                                 os.write(by, 0, count);
                                 sendState(1);
                                 status=2;
@@ -117,6 +120,16 @@ public final class WebImageLoader {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            // A failed download leaves no file to show or to find in the cache later.
+                            try {
+                                if (os!=null) os.close();
+                            } catch (Exception e1) {
+                                e1.printStackTrace();
+                            }
+                            file.delete();
+                            filename=null;
+                        } finally {
+                            if (con!=null) con.disconnect();
                         }
 
         return filename;

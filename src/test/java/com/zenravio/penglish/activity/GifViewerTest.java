@@ -3,6 +3,7 @@ package com.zenravio.penglish.activity;
 import static com.zenravio.penglish.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,5 +60,20 @@ public class GifViewerTest {
 
 		activity.previousButton.performClick();
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void missingGifSaysSoAndShowsNoPage() {
+		BackendServer.start();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		String url = BackendServer.BASE + "/img/gone.gif";
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GifViewerActivity.class);
+		intent.putExtra("id", "199");
+		intent.putExtra("imageURL", url);
+		GifViewerActivity activity = Robolectric.buildActivity(GifViewerActivity.class, intent).setup().get();
+
+		waitFor(() -> "图片加载失败，请重试！".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf((WebView) activity.findViewById(R.id.imageView)).getLastLoadDataWithBaseURL());
 	}
 }
