@@ -30,9 +30,16 @@ public final class JsonParser {
 
 		if (linkString.equals("js")||linkString=="js") {
 			items = null;
+			pocketStore.close();
 		} else {
 
-			JSONObject reader = new JSONObject(linkString);
+			JSONObject reader;
+			try {
+				reader = new JSONObject(linkString);
+			} catch (JSONException e) {
+				pocketStore.close();
+				throw e;
+			}
 
 			if (reader.has("items")) {
 				JSONArray jArray = reader.getJSONArray("items");
@@ -77,11 +84,11 @@ public final class JsonParser {
 
 						items.add(item);
 
-						if (is_collect == "collect") {
+						if ("collect".equals(is_collect)) {
 							pocketStore.insertCollect(item);
 						}
 
-					} catch (JSONException e) {
+					} catch (JSONException | NumberFormatException e) {
 						e.printStackTrace();
 					}
 				}
