@@ -20,6 +20,7 @@ public final class TimeUtils {
 			date2 = simpleDateFormat.parse(str);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return dateTime;
 		}
 		 
 		long diff=(date2.getTime()-date1.getTime()) / 1000;
@@ -57,6 +58,7 @@ public final class TimeUtils {
 			date2 = simpleDateFormat.parse(str);	
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return 0L;
 		}
 		 
 		long diff=(date2.getTime()-date1.getTime()) / 1000;
