@@ -7,6 +7,8 @@ import com.zenravio.penglish.auth.SocialAuth;
 import com.zenravio.commons.weibo.HttpRequest;
 import com.zenravio.commons.weibo.QueryParams;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.security.NoSuchAlgorithmException;
 
 /**
@@ -90,7 +92,8 @@ public final class UrlBuilder {
 		String sig = null;
 		try {
 			sig = Md5Util.md5Short(secretId + tms);
-		} catch (NoSuchAlgorithmException e) {
+			name = URLEncoder.encode(name, "UTF-8");
+		} catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
 
@@ -152,7 +155,7 @@ public final class UrlBuilder {
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		}
-		if (serv == "1208") {
+		if ("1208".equals(serv)) {
 			return new StringBuilder(baseUrl).append("?srv=").append(serv)
 					.append("&cid=").append(cid).append("&tms=").append(tms)
 					.append("&sig=").append(sig).append("&id=").append(id)

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 
 import standin.BackendServer;
 
@@ -30,6 +31,7 @@ public class LaunchTest {
 	public void freshInstallRegistersThenOpensTabs() {
 		BackendServer server = BackendServer.start();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		ShadowBuild.setModel("Mi & Co 小米");
 		PEnglishActivity activity = Robolectric.buildActivity(PEnglishActivity.class).setup().get();
 
 		waitFor(() -> FirstItemLoader.firstCachedItem(activity) != null);
@@ -37,6 +39,7 @@ public class LaunchTest {
 		BackendServer.User created = server.users().get(server.users().size() - 1);
 		assertEquals(created.cid(), stored.getUserId());
 		assertEquals(created.key(), stored.getSessionKey());
+		assertEquals("Mi&Co小米", created.nickname());
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 		Intent next = shadowOf(activity).getNextStartedActivity();
