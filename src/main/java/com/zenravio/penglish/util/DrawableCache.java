@@ -6,18 +6,18 @@ import android.os.Environment;
 
 import java.io.File;
 import java.lang.ref.SoftReference;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class DrawableCache {
 
 	Context context;
-	HashMap drawableMap;
+	ConcurrentHashMap drawableMap;
 	File cacheDir;
 
 	public DrawableCache(Context context) {
 
 		this.context = context;
-		this.drawableMap = new HashMap();
+		this.drawableMap = new ConcurrentHashMap();
 
 		// Uses the KDYY folder on external storage when it is mounted, otherwise the app cache
 		// directory.

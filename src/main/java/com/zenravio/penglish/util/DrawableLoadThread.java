@@ -44,6 +44,7 @@ final class DrawableLoadThread extends Thread {
 				fis = new FileInputStream(f);
 				// Dividing by 1000 means files under 1000 bytes count as 0 and are fetched again.
 				size = fis.available() / 1000;
+				fis.close();
 				
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -62,11 +63,13 @@ final class DrawableLoadThread extends Thread {
 			
 			Bitmap lastImage = BitmapFactory.decodeFile(this.owner.cacheDir.toString() + "/" + this.url.hashCode());
            
-			BitmapDrawable drawable = new BitmapDrawable(lastImage);
+			// A file that does not decode sends null, as a failed download does, and is not kept.
+			BitmapDrawable drawable = (lastImage != null) ? new BitmapDrawable(lastImage) : null;
 			
 			// Kept as a SoftReference so memory pressure can free it; loadDrawable then reloads
 			// the image.
-			this.owner.drawableMap.put(this.url.toString(), new SoftReference(drawable));
+			if (drawable != null)
+				this.owner.drawableMap.put(this.url.toString(), new SoftReference(drawable));
 			msg = this.handler.obtainMessage(0, drawable);
 			this.handler.sendMessage(msg);
 			
