@@ -215,7 +215,7 @@ public class ImageViewTouchBase extends ImageView {
 			if (resetSuppMatrix) {
 				this.suppMatrix.reset();
 			}
-			setImageMatrix(getImageMatrix());
+			setImageMatrix(computeDisplayMatrix());
 			// The limits depend on the new bitmap and base matrix, so they are computed after both
 			// are set.
 			this.maxScale = computeMaxScale();
@@ -303,9 +303,9 @@ public class ImageViewTouchBase extends ImageView {
 	}
 
 	public final void zoomAnimated(float ratio, float cx, float cy) {
-		// ratio is used as the target scale and stepped per millisecond over 200 ms. Example: from
-		// 1 to 1.5 gives 0.0025 per ms.
-		float deltaRatio = (ratio - getCurrentScale()) / 200.0F;
+		// The target is the current scale times ratio, stepped per millisecond over 200 ms.
+		// Example: from 1 with ratio 1.5 the target is 1.5, so 0.0025 per ms.
+		float deltaRatio = (getCurrentScale() * ratio - getCurrentScale()) / 200.0F;
 		float deltaScale = getCurrentScale();
 		long startTime = System.currentTimeMillis();
 		this.handler.post(new ZoomAnimationRunnable(this, startTime, deltaScale, deltaRatio, cx, cy));
