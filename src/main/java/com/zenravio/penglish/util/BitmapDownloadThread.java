@@ -45,6 +45,7 @@ final class BitmapDownloadThread extends Thread {
 				// Dividing by 1000 means a file under 1000 bytes counts as 0 and is deleted and
 				// fetched again.
 				size = fis.available() / 1000;
+				fis.close();
 				
 			} catch (Exception e) {
 				e.printStackTrace();

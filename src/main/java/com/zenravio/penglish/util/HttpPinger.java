@@ -28,6 +28,7 @@ public final class HttpPinger {
 		HttpURLConnection httpurlconnection = (HttpURLConnection) url
 				.openConnection();
 		int status = httpurlconnection.getResponseCode();
+		httpurlconnection.disconnect();
 		return status;
 	}
 
@@ -41,6 +42,7 @@ public final class HttpPinger {
 		HttpURLConnection httpurlconnection = (HttpURLConnection) tempUrl
 				.openConnection();
 		int status = httpurlconnection.getResponseCode();
+		httpurlconnection.disconnect();
 		return status;
 	}
 
@@ -52,6 +54,7 @@ public final class HttpPinger {
 		HttpURLConnection httpurlconnection = (HttpURLConnection) url
 				.openConnection();
 		int status = httpurlconnection.getResponseCode();
+		httpurlconnection.disconnect();
 		return status;
 	}
 }

@@ -100,6 +100,14 @@ public final class ImageDownloader {
 		}catch (Exception e) {
 			
 			result = true;
+		}finally {
+			
+			try {
+				if (fos != null) fos.close();
+				if (is != null) is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		
 		return result;
@@ -114,6 +122,7 @@ public final class ImageDownloader {
 		if(url != null){
 			
 			FileOutputStream fos = null;
+			InputStream is = null;
 			File file = new File(Environment.getExternalStorageDirectory() + dir);
 			if (!file.exists() && !file.isDirectory()) {
 
@@ -127,7 +136,7 @@ public final class ImageDownloader {
 				HttpResponse response = httpClient.execute(get);
 				HttpEntity entity = response.getEntity();
 				float length = (float) entity.getContentLength();
-				InputStream is = entity.getContent();
+				is = entity.getContent();
 				int count = 0;
 				byte[] buffer = new byte[1024];
 				if (is != null) {
@@ -148,6 +157,14 @@ public final class ImageDownloader {
 				e.printStackTrace();
 				result = true;
 				System.out.println("异常--》下载图片");
+			} finally {
+				
+				try {
+					if (fos != null) fos.close();
+					if (is != null) is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 		return result;

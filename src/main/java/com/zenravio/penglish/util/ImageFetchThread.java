@@ -41,7 +41,9 @@ final class ImageFetchThread extends Thread {
 			try {
 				// Dividing by 1000 makes any file under 1000 bytes count as empty, so it is
 				// downloaded again; for example, 999 bytes gives 0.
-				file_size = (new FileInputStream(image_file)).available() / 1000;
+				FileInputStream fis = new FileInputStream(image_file);
+				file_size = fis.available() / 1000;
+				fis.close();
 			} catch (Exception e) {
 				System.out.println("异常-》图片文件大小判断");
 			}
