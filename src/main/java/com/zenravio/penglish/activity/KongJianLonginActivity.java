@@ -57,7 +57,7 @@ public class KongJianLonginActivity extends BaseActivity {
 		 
 	    WebSettings webSettings = webView.getSettings();
 	    webSettings.setJavaScriptEnabled(true);
-	    webSettings.setSavePassword(true);
+	    webSettings.setSavePassword(false);
 	    webSettings.setSupportZoom(true);
 	    webSettings.setBuiltInZoomControls(true);
 	    // Every load goes to the network, so an earlier authorization page is never served from

@@ -48,7 +48,7 @@ public class TUserLoginActivity extends BaseActivity{
 		AnimationHelper.zoomIn(this.rootLayout);
 		final WebSettings settings = this.webView.getSettings();
 		settings.setJavaScriptEnabled(true);
-		settings.setSavePassword(true);
+		settings.setSavePassword(false);
 		settings.setSupportZoom(true);
 		settings.setBuiltInZoomControls(true);
 		// LOAD_NO_CACHE makes every login page come from the network, never from the cache.

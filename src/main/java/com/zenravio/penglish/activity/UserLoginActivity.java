@@ -44,7 +44,8 @@ public class UserLoginActivity extends BaseActivity {
 	
 	/**
 	 * Splits "a=1&b=2" into URL-decoded string entries, where a later duplicate key overwrites an
-	 * earlier one. A null query or fragment gives an empty Bundle.
+	 * earlier one. Pairs without "=" or with an empty value are skipped. A null query or fragment
+	 * gives an empty Bundle.
 	 */
 	private static Bundle parseQuery(String query) {
 		Bundle bundle = new Bundle();
@@ -54,7 +55,8 @@ public class UserLoginActivity extends BaseActivity {
 			
 			for (String pair : pairs) {
 				String[] key = pair.split("=");
-				bundle.putString(URLDecoder.decode(key[0]), URLDecoder.decode(key[1]));
+				if (key.length > 1)
+					bundle.putString(URLDecoder.decode(key[0]), URLDecoder.decode(key[1]));
 			}
 		}
 		
@@ -81,7 +83,7 @@ public class UserLoginActivity extends BaseActivity {
 		
 		AnimationHelper.zoomIn(loadingLayout);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setSavePassword(true);
+        webView.getSettings().setSavePassword(false);
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);

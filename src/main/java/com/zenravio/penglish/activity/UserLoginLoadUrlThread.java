@@ -3,7 +3,8 @@ package com.zenravio.penglish.activity;
 import android.os.Bundle;
 
 /**
- * Loads the URL taken from the bundle's "url" string.
+ * Loads the URL taken from the bundle's "url" string, handing the load to the UI thread, the only
+ * thread the WebView may be called on.
  */
 final class UserLoginLoadUrlThread extends Thread {
 	final UserLoginActivity activity;
@@ -15,6 +16,10 @@ final class UserLoginLoadUrlThread extends Thread {
     }
 
     public final void run() {
-        activity.webView.loadUrl(params.getString("url"));
+        activity.runOnUiThread(new Runnable() {
+            public void run() {
+                activity.webView.loadUrl(params.getString("url"));
+            }
+        });
     }
 }

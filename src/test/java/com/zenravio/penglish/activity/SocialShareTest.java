@@ -2,6 +2,7 @@ package com.zenravio.penglish.activity;
 
 import static com.zenravio.penglish.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,6 +137,7 @@ public class SocialShareTest {
 	public void qzoneSignInThenAddTopic() {
 		Intent intent = share(5);
 		KongJianLonginActivity login = Robolectric.buildActivity(KongJianLonginActivity.class, intent).setup().get();
+		assertFalse(((WebView) login.findViewById(R.id.recommend_view)).getSettings().getSavePassword());
 		redirect(login, R.id.recommend_view, SocialAuth.qqRedirectUri + "?#access_token=qq-token-1&expires_in=7776000");
 		Intent next = callback(login, KongJianShareActivity.class);
 		assertEquals("qq-token-1", SocialAuth.restoreQzoneSession(app));

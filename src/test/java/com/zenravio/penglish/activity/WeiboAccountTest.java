@@ -40,7 +40,7 @@ public class WeiboAccountTest {
 		WebView webView = loginActivity.findViewById(R.id.loginWebView);
 		waitFor(() -> SocialAuth.buildWeiboAuthUrl().equals(shadowOf(webView).getLastLoadedUrl()));
 		shadowOf(webView).getWebViewClient().onPageStarted(webView,
-				SocialAuth.weiboRedirectUri + "#access_token=T11&expires_in=3600&uid=1102", null);
+				SocialAuth.weiboRedirectUri + "#access_token=T11&expires_in=3600&remind_in=&uid=1102", null);
 		Intent callback = shadowOf(loginActivity).getNextStartedActivity();
 		assertEquals(SettingUserActivity.class.getName(),
 				app.getPackageManager().resolveActivity(callback, 0).activityInfo.name);
