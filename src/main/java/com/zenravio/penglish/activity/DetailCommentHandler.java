@@ -39,11 +39,15 @@ final class DetailCommentHandler extends Handler {
                 ((ListView)((View)activity.itemViews.get(i)).findViewById(R.id.detail_comment_list)).removeFooterView((View)activity.footerViews.get(i));
                 // Records the id of the last comment received for this page.
                 activity.itemIds[i] = Long.parseLong(((Article)list.get(list.size() - 1)).getId());
-                // Fewer than 5 comments means no further page, so the footer is not added back.
+                // Fewer than 5 comments means no further page, so no "more" footer is added. Each
+                // page gets its own, as a view can sit in one list only.
                 if(list.size() < 5)
                     activity.pendingFlags[i] = false;
-                else
-                    ((ListView)((View)activity.itemViews.get(i)).findViewById(R.id.detail_comment_list)).addFooterView(activity.footerView);
+                else {
+                    View moreFooter = activity.inflater.inflate(R.layout.layout_detail_comment_more_footer, null);
+                    moreFooter.setOnClickListener(activity);
+                    ((ListView)((View)activity.itemViews.get(i)).findViewById(R.id.detail_comment_list)).addFooterView(moreFooter);
+                }
             }
         }
         // The holder entry is cleared and imageQueued is set in every case, including a null list.

@@ -3,6 +3,7 @@ package com.zenravio.penglish.activity;
 import static com.zenravio.penglish.TestSupport.storeUser;
 import static com.zenravio.penglish.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenravio.commons.weibo.Article;
@@ -57,6 +59,12 @@ public class DetailPagerTest {
 		return detail;
 	}
 
+	/** The last footer of a page's comment list. */
+	private static View lastFooter(DetailActivity detail, int page) {
+		ListView comments = ((View) detail.itemViews.get(page)).findViewById(R.id.detail_comment_list);
+		return comments.getAdapter().getView(comments.getAdapter().getCount() - 1, null, comments);
+	}
+
 	@Test
 	public void pagesCommentsLoadMoreAndBack() throws Exception {
 		BackendServer.start();
@@ -69,6 +77,9 @@ public class DetailPagerTest {
 		String id = ((Article) list.items.get(1)).getId();
 		for (int i = 1; i <= 6; i++)
 			assertTrue(WeiboApi.createComment(session, id, "comment " + i));
+		String id5 = ((Article) list.items.get(5)).getId();
+		for (int i = 1; i <= 5; i++)
+			assertTrue(WeiboApi.createComment(session, id5, "reply " + i));
 		WeiboApi.updateStatus(session, "An older status", null, false);
 		int statuses = WeiboStandin.instance().statuses().size();
 
@@ -81,6 +92,14 @@ public class DetailPagerTest {
 		List comments = (List) detail.commentLists.get(id);
 		waitFor(() -> comments.size() == 5);
 		assertEquals("comment 6", ((Article) comments.get(0)).getText());
+
+		// A page of five comments ends in its own "more" footer, which opens that page's comments.
+		detail.imagePager.setCurrentItem(5);
+		waitFor(() -> ((List) detail.commentLists.get(id5)).size() == 5);
+		View more = lastFooter(detail, 5);
+		assertNotSame(lastFooter(detail, 1), more);
+		more.performClick();
+		assertEquals(id5, SocialAuth.cachedToken);
 
 		// The picture waits for a tap (image_load_mode is unset), then loads.
 		page.findViewById(R.id.detail_image_queue_drawable).performClick();
