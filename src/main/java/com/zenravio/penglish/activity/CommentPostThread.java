@@ -26,14 +26,13 @@ final class CommentPostThread extends Thread
     String timestamp = TimestampFormatter.currentTimestamp();
     try
     {
-      // Status ping "1207" follows the post. If the ping throws, isSending is set true whatever
+      // Status ping "1207" follows the post. If the ping throws, isSending keeps what
       // createComment returned.
       HttpPinger.requestStatusWithParam("1207", uid, timestamp, token, this.activity.storagePath, "");
     }
     catch (Exception localException)
     {
       localException.printStackTrace();
-      this.activity.isSending = true;
     }
     // The handler is always notified, so the progress dialog always gets dismissed.
     Message localMessage = this.activity.sendHandler.obtainMessage();

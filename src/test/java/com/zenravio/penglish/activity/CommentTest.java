@@ -68,6 +68,19 @@ public class CommentTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("", activity.commentInput.getText().toString());
 
+		// Weibo out of reach: the failure is told and the text kept.
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			activity.commentInput.setText("Lost");
+			activity.findViewById(R.id.emoji_open_button).performClick();
+			waitFor(() -> "评论失败，请重试！".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			System.clearProperty("http.proxyHost");
+			System.clearProperty("http.proxyPort");
+		}
+		assertEquals("Lost", activity.commentInput.getText().toString());
+
 		activity.commentInput.setText("Well said");
 		activity.findViewById(R.id.emoji_open_button).performClick();
 		waitFor(() -> "成功投入口袋！".equals(ShadowToast.getTextOfLatestToast()));
