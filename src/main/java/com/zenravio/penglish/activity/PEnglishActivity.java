@@ -30,6 +30,7 @@ import org.json.JSONObject;
  * 1000 ms.
  */
 public class PEnglishActivity extends Activity {
+    private Handler initHandler;
     /** Called when the activity is first created. */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -45,7 +46,7 @@ public class PEnglishActivity extends Activity {
     		// Registration makes a blocking HTTP call, so it runs off the main thread.
     		new Thread(new PEnglishLoadRunnable(this)).start();
          }
-        Handler initHandler = new Handler();
+        initHandler = new Handler();
         // The 1000 ms delay runs whether or not registration has finished.
         initHandler.postDelayed(new PEnglishInitRunnable(this),1000L);
     }
@@ -55,15 +56,14 @@ public class PEnglishActivity extends Activity {
 		String model  = android.os.Build.MODEL;
 		Utils utils = new Utils();
 		PocketStore ps = new PocketStore(this);
-		ps.open();
 		String timestamp = TimestampFormatter.currentTimestamp();
 		// Spaces are removed from the model name, so "Nexus One" is sent as "NexusOne".
 		String url = UrlBuilder.buildRegisterUrl("1101","10002",imei,model.replace(" ", ""),"10",timestamp,"YOUR_APP_SECRET");
 		String responseString = HttpUtil.fetchString(url);
-		if (!responseString.equals(null) && responseString != "") {
+		if (!responseString.equals(null) && !responseString.equals("")) {
 			JSONObject responseJSON = new JSONObject(responseString);
 			// Response keys map as cid to userId and uid to token. getString throws JSONException
-			// on a missing key, which leaves the method before insertUser.
+			// on a missing key, which leaves the method before the store is opened.
 			String userId = responseJSON.getString("cid");
 			String token = responseJSON.getString("uid");
 			String nickname = responseJSON.getString("nickname");
@@ -73,9 +73,15 @@ public class PEnglishActivity extends Activity {
 			si.setToken(token);
 			si.setNickname(nickname);
 			si.setSessionKey(sessionKey); 
+			ps.open();
 			ps.insertUser(si);
            }else{
-        	  Toast.makeText(this, "链接超时~~", Toast.LENGTH_SHORT).show();
+        	  // This runs on the registration thread, so the toast is shown from the UI thread.
+        	  runOnUiThread(new Runnable() {
+        		  public void run() {
+        			  Toast.makeText(PEnglishActivity.this, "链接超时~~", Toast.LENGTH_SHORT).show();
+        		  }
+        	  });
            }
            ps.close();
 	}
@@ -97,6 +103,8 @@ public final void openMainTab(){
         // returns false.
         if (keyCode == KeyEvent.KEYCODE_BACK   
          ){  
+        	// The timed opening is dropped, so TabHostActivity is opened once.
+        	initHandler.removeCallbacksAndMessages(null);
         	Intent intent = new Intent();
         	intent.setClass(PEnglishActivity.this, TabHostActivity.class);
         	startActivity(intent);
