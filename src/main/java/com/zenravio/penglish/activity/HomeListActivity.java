@@ -36,8 +36,8 @@ import java.util.List;
 
 /**
  * Main article list: a pull-to-refresh list with a "load more" footer and two broadcast receivers.
- * categoryReceiver is registered once in onCreate; pushReceiver is registered only between onStart
- * and onStop.
+ * categoryReceiver is registered in onCreate and unregistered in onDestroy; pushReceiver is
+ * registered only between onStart and onStop.
  */
 public class HomeListActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, AbsListView.OnScrollListener, PullRefreshListener {
 
@@ -195,6 +195,7 @@ public class HomeListActivity extends BaseActivity implements View.OnClickListen
 	
 	@Override
 	protected void onDestroy() {
+		unregisterReceiver(categoryReceiver);
 		super.onDestroy();
 	}
 

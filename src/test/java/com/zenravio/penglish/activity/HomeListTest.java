@@ -259,6 +259,13 @@ public class HomeListTest {
 	}
 
 	@Test
+	public void destroyLetsGoOfTheBackReceiver() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeListActivity.class);
+		Robolectric.buildActivity(HomeListActivity.class, intent).setup().destroy();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("intentToCategorySet")).isEmpty());
+	}
+
+	@Test
 	public void withoutNetwork() {
 		HomeListActivity activity = openLoaded();
 		ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
