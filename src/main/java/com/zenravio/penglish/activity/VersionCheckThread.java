@@ -7,8 +7,7 @@ import com.zenravio.penglish.util.UrlBuilder;
 import com.zenravio.penglish.util.VersionUpdater;
 
 /**
- * Background version check; with no network it does nothing, and checkUpdateDialog stays on
- * screen.
+ * Background version check; with no network it only closes checkUpdateDialog.
  */
 final class VersionCheckThread extends Thread {
     final SettingActivity activity;
@@ -54,8 +53,8 @@ final class VersionCheckThread extends Thread {
                 Message msg = activity.updateHandler.obtainMessage();
                 activity.updateHandler.sendMessage(msg);
             }
-            // 关闭检查中提示框
-            activity.checkUpdateDialog.dismiss();
         }
+        // 关闭检查中提示框
+        activity.checkUpdateDialog.dismiss();
     }
 }

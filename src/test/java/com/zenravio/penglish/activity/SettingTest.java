@@ -12,8 +12,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -182,6 +184,12 @@ public class SettingTest {
 		// the stand-in's package is no APK of this app: the check deletes it and opens no installer
 		assertFalse(new File(Environment.getExternalStorageDirectory(), "PEnglish.apk").exists());
 		assertNull(shadowOf(settings).getNextStartedActivity());
+
+		// without network the "checking" dialog closes too
+		shadowOf((ConnectivityManager) settings.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		clickRow(4);
+		ProgressDialog checking = settings.checkUpdateDialog;
+		waitFor(() -> !checking.isShowing());
 	}
 
 	@Test
