@@ -40,7 +40,7 @@ final class CollectLoadHandler extends Handler
     case 2:
       // Case 2 uses the shareDialog adapter built by an earlier case 1.
       this.activity.shareDialog.notifyDataSetChanged();
-      if (this.activity.favorites.size() < (0)) {
+      if (this.activity.favorites.size() <= (0)) {
         this.activity.countText.setVisibility(0);
       }
       Toast.makeText(this.activity, "没有网络看不到口袋里的东东T\u0434T", 1000).show();

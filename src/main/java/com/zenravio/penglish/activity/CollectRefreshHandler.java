@@ -46,7 +46,7 @@ final class CollectRefreshHandler extends Handler {
       Toast.makeText(this.activity, String.format(tips, this.activity.favorites.size()), 1000).show();
       break;
     case 2:
-      if (this.activity.favorites.size() < 0) {
+      if (this.activity.favorites.size() <= 0) {
         this.activity.countText.setVisibility(View.VISIBLE);
       }
       Toast.makeText(this.activity, "没有网络看不到口袋里的东东T\u0434T", 1000).show();

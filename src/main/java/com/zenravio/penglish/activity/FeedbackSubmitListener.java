@@ -50,8 +50,9 @@ final class FeedbackSubmitListener
                 }
             }
             catch(IOException ioexception) {
-                // An IOException is only logged and the screen stays open.
+                // An IOException is logged and told to the user, and the screen stays open.
                 ioexception.printStackTrace();
+                Toast.makeText(activity, "链接超时~~", Toast.LENGTH_SHORT).show();
             }
         }
     }

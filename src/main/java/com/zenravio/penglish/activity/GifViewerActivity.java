@@ -93,8 +93,8 @@ public class GifViewerActivity extends Activity {
     }
 
     /**
-     * Creates or overwrites the cached GIF, copying in 4096-byte chunks. The input stream is not
-     * closed here; the caller still owns it. Any exception makes the result false.
+     * Creates or overwrites the cached GIF, copying in 4096-byte chunks. The input stream is
+     * closed here too. Any exception makes the result false.
      */
     static boolean saveImage(String image_path, String image_name, FileInputStream inputStream) {
         File file;
@@ -116,11 +116,12 @@ public class GifViewerActivity extends Activity {
             result = false;
             exception.printStackTrace();
         } finally {
-            // Closing in finally releases the file even when the copy failed.
+            // Closing in finally releases the files even when the copy failed.
             try {
                 if (fileoutputstream != null) {
                     fileoutputstream.close();
                 }
+                inputStream.close();
             } catch (IOException ioexception1) {
                 ioexception1.printStackTrace();
             }

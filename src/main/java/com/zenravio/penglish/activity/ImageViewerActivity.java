@@ -30,6 +30,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Full-screen viewer for the image named by the "imageURL" extra, with pinch zoom, gestures and
@@ -125,7 +126,13 @@ public class ImageViewerActivity  extends Activity{
 	   	 options.inPreferredConfig = Bitmap.Config.RGB_565;
 	   	 options.inPurgeable = true;
 	   	 options.inInputShareable = true;
-	   	placeholderBitmap = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.thumb), null, options);
+	   	InputStream thumbStream = getResources().openRawResource(R.drawable.thumb);
+	   	placeholderBitmap = BitmapFactory.decodeStream(thumbStream, null, options);
+	   	try {
+	   		thumbStream.close();
+	   	} catch (IOException e) {
+	   		e.printStackTrace();
+	   	}
 	   	// The placeholder stays on screen until BitmapLoadCallback delivers the loaded image.
 	   	fileCache.loadImage(imageUrl, new BitmapLoadCallback(this,fadeIn));
         imageView.setImageBitmap(placeholderBitmap);
@@ -156,10 +163,8 @@ public class ImageViewerActivity  extends Activity{
     final boolean saveImage(final String dir,final String id,final String url){
     	boolean result = false;
     	Bitmap bitmap = imageLoader.getBitmap(url);
-    	try {
-	    	FileOutputStream fos = new FileOutputStream(dir+"img-"+id+".jpg");
+    	try (FileOutputStream fos = new FileOutputStream(dir+"img-"+id+".jpg")) {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-			fos.close();
 			result = true;
     	}catch (Exception e) {
            e.printStackTrace();

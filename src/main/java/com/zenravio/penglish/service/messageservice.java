@@ -87,12 +87,25 @@ public class messageservice extends Service {
 		this.activityPendingIntent = PendingIntent.getActivity(this, 0, this.activityIntent, 0);
 
 		// Every start command rebuilds the notification and intents and starts a new check thread.
-		// A thread from an earlier start is not stopped here.
+		// A thread from an earlier start is stopped first.
+		if (this.pushThread != null) {
+			this.pushThread.running = false;
+			this.pushThread.interrupt();
+		}
 		this.pushThread = new PushCheckThread(this);
 		this.pushThread.running = true;
 		this.pushThread.start();
 
 		return super.onStartCommand(intent, flags, startId);
+	}
+
+	@Override
+	public void onDestroy() {
+		if (this.pushThread != null) {
+			this.pushThread.running = false;
+			this.pushThread.interrupt();
+		}
+		super.onDestroy();
 	}
 
 }
