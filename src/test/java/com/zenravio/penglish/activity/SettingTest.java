@@ -12,8 +12,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -203,6 +205,12 @@ public class SettingTest {
 		Dialog failed = ShadowDialog.getLatestDialog();
 		waitFor(() -> !failed.isShowing());
 		assertEquals("更新下载失败，请重试！", ShadowToast.getTextOfLatestToast());
+
+		// without network the "checking" dialog closes too
+		shadowOf((ConnectivityManager) settings.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		clickRow(4);
+		ProgressDialog checking = settings.checkUpdateDialog;
+		waitFor(() -> !checking.isShowing());
 	}
 
 	@Test
