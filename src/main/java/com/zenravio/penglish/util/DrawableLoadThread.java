@@ -33,8 +33,8 @@ final class DrawableLoadThread extends Thread {
 		if (!f.isFile()) {
 			
 			Context context = this.owner.context;
-			// downloadToExternal returns false on success.
-			r = ImageDownloader.downloadToExternal(this.url, "/KDYY/");
+			// downloadToCache writes to the folder cacheDir names and returns false on success.
+			r = ImageDownloader.downloadToCache(context, this.url, "/KDYY/", null);
 
 		} else {
 			FileInputStream fis = null;
@@ -54,7 +54,7 @@ final class DrawableLoadThread extends Thread {
 				
 				f.delete();
 				Context context = this.owner.context;
-				r = ImageDownloader.downloadToExternal(this.url, "/KDYY/");	
+				r = ImageDownloader.downloadToCache(context, this.url, "/KDYY/", null);	
 			}
 		}
 		

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.zenravio.commons.weibo.RequestCallback;
 import com.zenravio.commons.weibo.WeiboApi;
 import com.zenravio.penglish.R;
 import com.zenravio.penglish.auth.SocialAuth;
+import com.zenravio.penglish.util.DrawableCache;
 
 import java.util.List;
 
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,6 +66,18 @@ public class DetailPagerTest {
 	private static View lastFooter(DetailActivity detail, int page) {
 		ListView comments = ((View) detail.itemViews.get(page)).findViewById(R.id.detail_comment_list);
 		return comments.getAdapter().getView(comments.getAdapter().getCount() - 1, null, comments);
+	}
+
+	/** Without an SD card the pager's avatars are kept in, and read from, the app's cache folder. */
+	@Test
+	public void avatarLoadsWithoutSdCard() {
+		BackendServer.start();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		Drawable[] loaded = new Drawable[1];
+		new DrawableCache(RuntimeEnvironment.getApplication()).loadDrawable(BackendServer.BASE + "/img/rose.png",
+				(url, drawable) -> loaded[0] = drawable);
+		waitFor(() -> loaded[0] != null);
 	}
 
 	@Test
