@@ -34,17 +34,22 @@ import standin.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class GifViewerTest {
 
-	@Test
-	public void gifIsDownloadedShownAndSaved() throws IOException {
+	/** Opens the viewer on the stand-in's picture url, as a row's thumbnail does. */
+	private static GifViewerActivity open(String url, String id) {
 		BackendServer.start();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// as on a device, a file that is no picture (here: none yet cached) decodes to null
 		ShadowBitmapFactory.setAllowInvalidImageData(false);
-		String url = BackendServer.BASE + "/img/wave.gif";
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GifViewerActivity.class);
-		intent.putExtra("id", "103");
+		intent.putExtra("id", id);
 		intent.putExtra("imageURL", url);
-		GifViewerActivity activity = Robolectric.buildActivity(GifViewerActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(GifViewerActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void gifIsDownloadedShownAndSaved() throws IOException {
+		String url = BackendServer.BASE + "/img/wave.gif";
+		GifViewerActivity activity = open(url, "103");
 
 		ShadowWebView web = shadowOf((WebView) activity.findViewById(R.id.imageView));
 		waitFor(() -> web.getLastLoadDataWithBaseURL() != null);
@@ -64,14 +69,7 @@ public class GifViewerTest {
 
 	@Test
 	public void missingGifSaysSoAndShowsNoPage() {
-		BackendServer.start();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShadowBitmapFactory.setAllowInvalidImageData(false);
-		String url = BackendServer.BASE + "/img/gone.gif";
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GifViewerActivity.class);
-		intent.putExtra("id", "199");
-		intent.putExtra("imageURL", url);
-		GifViewerActivity activity = Robolectric.buildActivity(GifViewerActivity.class, intent).setup().get();
+		GifViewerActivity activity = open(BackendServer.BASE + "/img/gone.gif", "199");
 
 		waitFor(() -> "图片加载失败，请重试！".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf((WebView) activity.findViewById(R.id.imageView)).getLastLoadDataWithBaseURL());
