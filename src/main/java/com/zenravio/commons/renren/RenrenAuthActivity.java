@@ -46,7 +46,7 @@ public class RenrenAuthActivity extends BaseActivity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      addBodyView(2130903082);
+      addBodyView(R.layout.renren_auth);
       AnalyticsHelper.init(this);
       AnalyticsHelper.trackPage(this, "RenrenAuthActivity");
       oauthUrl = getIntent().getStringExtra("oauth_url");
@@ -58,7 +58,7 @@ public class RenrenAuthActivity extends BaseActivity {
       hideRightButton();
       hideBottomBar();
       actionButton = getBackButton();
-      actionButton.setBackgroundResource(2130837530);
+      actionButton.setBackgroundResource(R.drawable.rr_back_button);
       setTitleText("\u6388\u6743\u767b\u5f55");
       setSubtitleText("");
       // The loading view stays up until AuthChromeClient sees progress 100.

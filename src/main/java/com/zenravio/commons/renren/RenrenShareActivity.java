@@ -47,7 +47,7 @@ public class RenrenShareActivity extends Activity {
         super.onCreate(savedInstanceState);
         AnalyticsHelper.init(this);
 		AnalyticsHelper.trackPage(this, "RenrenShareActivity");
-        setContentView(2130903094);
+        setContentView(R.layout.renren_share);
         // Keeps the soft keyboard shown whenever this window has focus, so the text can be edited
         // at once.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
