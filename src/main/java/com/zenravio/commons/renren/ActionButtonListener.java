@@ -3,7 +3,7 @@ package com.zenravio.commons.renren;
 import android.view.View;
 
 /**
- * Title-bar button of the Renren login screen: closes it.
+ * Title-bar back button of the Renren login screen: closes it.
  */
 final class ActionButtonListener implements View.OnClickListener {
     final RenrenAuthActivity activity;

@@ -27,7 +27,7 @@ public class RenrenAuthActivity extends BaseActivity {
   Uri callbackUri;
   String accessToken;
   String expiresIn;
-  private ImageView actionButton;
+  private ImageView backButton;
 
   @Override
   public boolean dispatchKeyEvent(KeyEvent event) {
@@ -57,13 +57,13 @@ public class RenrenAuthActivity extends BaseActivity {
       webView = (WebView) findViewById(R.id.rryb_web_view);
       hideRightButton();
       hideBottomBar();
-      actionButton = getBackButton();
-      actionButton.setBackgroundResource(R.drawable.rr_back_button);
+      backButton = getBackButton();
+      backButton.setBackgroundResource(R.drawable.rr_back_button);
       setTitleText("\u6388\u6743\u767b\u5f55");
       setSubtitleText("");
       // The loading view stays up until AuthChromeClient sees progress 100.
       AnimationHelper.zoomIn(loadingLayout);
-      actionButton.setOnClickListener(new ActionButtonListener(this));
+      backButton.setOnClickListener(new ActionButtonListener(this));
       webView.setOnTouchListener(new AuthTouchListener(this));
       WebSettings settings = webView.getSettings();
       settings.setJavaScriptEnabled(true);
