@@ -29,15 +29,15 @@ final class AuthWebViewClient extends WebViewClient {
             // on '&' and '=' without URL-decoding, and a later duplicate key overwrites an earlier
             // one. A pair with no value reads null. Example: "?access_token=abc&expires_in=3600"
             // gives "abc" and "3600".
-            String splits = url.substring(url.indexOf('?') + 1);
-            String[] result = splits.split("&");
+            String query = url.substring(url.indexOf('?') + 1);
+            String[] pairs = query.split("&");
             HashMap<String, String> params = new HashMap<String, String>();
-            for (String split : result) {
-                String[] temp = split.split("=");
-                params.put(temp[0], temp.length > 1 ? temp[1] : null);
+            for (String pair : pairs) {
+                String[] keyValue = pair.split("=");
+                params.put(keyValue[0], keyValue.length > 1 ? keyValue[1] : null);
             }
-            activity.accessToken = (String) params.get("access_token");
-            activity.expiresIn = (String) params.get("expires_in");
+            activity.accessToken = params.get("access_token");
+            activity.expiresIn = params.get("expires_in");
             Log.e("exp", String.valueOf(activity.expiresIn));
             // A callback with no token closes the screen; otherwise AccessTokenTask continues with
             // the token.
