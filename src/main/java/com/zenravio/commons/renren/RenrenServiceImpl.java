@@ -70,7 +70,7 @@ public final class RenrenServiceImpl implements RenrenService {
         for (Iterator iter = params.entrySet().iterator(); iter.hasNext();) {
             Map.Entry<String, String> element = (Map.Entry<String, String>) iter.next();
             String key = element.getKey();
-            String val = (String) element.getValue();
+            String val = element.getValue();
             paramsLine.append(key).append("=");
             if (val.length() > 50)
                 val = val.substring(0, 50);
@@ -126,11 +126,11 @@ public final class RenrenServiceImpl implements RenrenService {
         byte[] bytes = null;
         BufferedInputStream stream = new BufferedInputStream(in);
         ByteArrayOutputStream os = new ByteArrayOutputStream();
-        byte[] temp = new byte[1024];
+        byte[] buffer = new byte[1024];
         int currentRead = 0;
         try {
-            while ((currentRead = stream.read(temp)) != -1) {
-                os.write(temp, 0, currentRead);
+            while ((currentRead = stream.read(buffer)) != -1) {
+                os.write(buffer, 0, currentRead);
             }
             bytes = os.toByteArray();
             // Empty input is reported as null, the same as a read error.
@@ -242,11 +242,11 @@ public final class RenrenServiceImpl implements RenrenService {
             if (params != null) {
                 Iterator<String> iterator = params.keySet().iterator();
                 while (iterator.hasNext()) {
-                    String temp = (String) iterator.next();
-                    String obj = (String) params.getString(temp);
+                    String key = iterator.next();
+                    String value = params.getString(key);
                     sb.append(endline + "\r\n");
-                    sb.append("Content-Disposition: form-data; name=\"" + temp + "\"\r\n" + "\r\n");
-                    sb.append(obj);
+                    sb.append("Content-Disposition: form-data; name=\"" + key + "\"\r\n" + "\r\n");
+                    sb.append(value);
                     sb.append("\r\n");
                 }
             }
@@ -254,12 +254,12 @@ public final class RenrenServiceImpl implements RenrenService {
                     + "\"\r\n";
             fileEntity += "Content-Type: " + mimeType + "\r\n\r\n";
             // getBytes() uses the platform default charset for headers and param values.
-            byte[] paramBuf = (endline + "\r\n" + fileEntity).getBytes();
+            byte[] fileHeaderBuf = (endline + "\r\n" + fileEntity).getBytes();
             byte[] endBuf = ("\r\n" + endline + "--\r\n").getBytes();
-            byte[] paramBuf1 = sb.toString().getBytes();
+            byte[] paramBuf = sb.toString().getBytes();
             OutputStream os = urlConnection.getOutputStream();
-            os.write(paramBuf1);
             os.write(paramBuf);
+            os.write(fileHeaderBuf);
             os.write(data);
             os.write(endBuf);
             os.flush();
