@@ -11,11 +11,11 @@ public interface RenrenService {
 	/**
 	 * 上传照片
 	 * @param token
-	 * @param fileName
-	 * @param imagePath
+	 * @param filePath
+	 * @param imageUrl
 	 * @param caption
 	 */
-	public abstract void uploadPhoto(final String token, final String fileName, final String imagePath,
+	public abstract void uploadPhoto(final String token, final String filePath, final String imageUrl,
             final String caption);
 
 	/**

@@ -300,7 +300,7 @@ public final class RenrenServiceImpl implements RenrenService {
     }
 
     @Override
-    public final void uploadPhoto(final String token, final String fileName, final String imagePath, final String caption) {
+    public final void uploadPhoto(final String token, final String filePath, final String imageUrl, final String caption) {
         // The bundle repeats every signed pair and adds sig. Adding a field to one without the
         // other makes the two sets differ.
         String call_id = String.valueOf(System.currentTimeMillis());
@@ -316,13 +316,13 @@ public final class RenrenServiceImpl implements RenrenService {
         bundle.putString("v", "1.0");
         bundle.putString("access_token", token);
         bundle.putString("caption", caption);
-        // The bytes come from fileName, while the uploaded filename is taken from imagePath.
-        File file = new File(fileName);
+        // The bytes come from filePath, while the uploaded filename is taken from imageUrl.
+        File file = new File(filePath);
         byte[] data = readFileBytes(file);
         try {
             // The text after the last '/'. With no '/', lastIndexOf gives -1, so the whole string
             // is used. For example, "a/b/c.jpg" gives "c.jpg".
-            String name = imagePath.substring(imagePath.lastIndexOf("/") + 1, imagePath.length());
+            String name = imageUrl.substring(imageUrl.lastIndexOf("/") + 1, imageUrl.length());
             String result = postMultipart(SocialAuth.renrenUploadUrl, bundle, "data", name, getMimeType(file),
                     data);
             RenrenLog.logErrorWithTag(logTag, result);
