@@ -29,8 +29,8 @@ public class RenrenShareActivity extends Activity {
     ProgressBar progressBar;
     ImageView imagePreview;
     TextView countText;
-    ServerInfo shareHelper;
-    ServerInfo renrenHelper;
+    ServerInfo shareAccount;
+    ServerInfo renrenAccount;
     ProgressDialog progressDialog;
     private AsyncImageLoader imageLoader;
     /**
@@ -39,7 +39,7 @@ public class RenrenShareActivity extends Activity {
      */
     boolean sharing = false;
     String imageUrl;
-    private String shareTitle;
+    private String shareItemId;
     private String shareContent;
 
     @Override
@@ -51,8 +51,8 @@ public class RenrenShareActivity extends Activity {
         // Keeps the soft keyboard shown whenever this window has focus, so the text can be edited
         // at once.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
-        renrenHelper = FirstItemLoader.firstCachedItem(this);
-        shareHelper = FirstItemLoader.firstCachedItem(this);
+        renrenAccount = FirstItemLoader.firstCachedItem(this);
+        shareAccount = FirstItemLoader.firstCachedItem(this);
         backButton = (ImageView) findViewById(R.id.rr_share_back);
         sendButton = (ImageView) findViewById(R.id.rr_btn_share);
         contentEdit = (EditText) findViewById(R.id.rr_share_content);
@@ -65,7 +65,7 @@ public class RenrenShareActivity extends Activity {
         backButton.setOnClickListener(new BackClickListener(this));
         sendButton.setOnClickListener(new SendClickListener(this));
         contentEdit.addTextChangedListener(new ContentTextWatcher(this));
-        shareTitle = AppConstants.channel;
+        shareItemId = AppConstants.channel;
         shareContent = AppConstants.baseUrl;
         imageUrl = AppConstants.appName;
         // append rather than setText, so the text is added after anything the field already holds.
