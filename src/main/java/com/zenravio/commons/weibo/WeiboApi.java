@@ -18,11 +18,11 @@ public final class WeiboApi {
      * 
      * @param pic 要上传的图片，为null时只发布文本。
      * 
-     * @param isoriginal 是否为GIF图片
+     * @param isGif 是否为GIF图片
      * 
      */
     public static Boolean updateStatus(final RequestCallback requestCallback, final String status,
-            final String pic, final boolean isoriginal) {
+            final String pic, final boolean isGif) {
         final HttpConfig config = new HttpConfig();
         HttpRequest.init(config);
         QueryParams queryParams = new QueryParams();
@@ -33,7 +33,7 @@ public final class WeiboApi {
         // picture posts go to different URLs.
         if (pic != null) {
             queryParams.put("pic", pic);
-            queryParams.put("isGif", isoriginal ? "yes" : null);
+            queryParams.put("isGif", isGif ? "yes" : null);
             url = SocialAuth.weiboApiBase + "statuses/upload.json";
         }
 
@@ -116,19 +116,19 @@ public final class WeiboApi {
      *            请求回调类
      * @param maxId
      *            max_id参数，默认为0
-     * @param sinceId
+     * @param count
      *            单页返回的记录条数，默认为20
      * @param feature
      *            过滤类型，默认为0
      * @return 微博列表，请求失败时为null
      */
     public static ArrayList getHomeTimeline(final RequestCallback requestCallback,
-            final String feature, final String sinceId, final String maxId) {
+            final String feature, final String count, final String maxId) {
         final HttpConfig config = new HttpConfig();
         HttpRequest.init(config);
         QueryParams queryParams = new QueryParams();
         queryParams.put("source", SocialAuth.weiboAppId);
-        queryParams.put("count", sinceId == null ? "20" : sinceId);
+        queryParams.put("count", count == null ? "20" : count);
         queryParams.put("feature", feature == null ? "0" : feature);
         queryParams.put("since_id", "0");
         queryParams.put("max_id", maxId == null ? "0" : maxId);
