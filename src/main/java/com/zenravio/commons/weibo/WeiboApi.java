@@ -23,8 +23,7 @@ public final class WeiboApi {
      */
     public static Boolean updateStatus(final RequestCallback requestCallback, final String status,
             final String pic, final boolean isGif) {
-        final HttpConfig config = new HttpConfig();
-        HttpRequest.init(config);
+        HttpRequest.init(new HttpConfig());
         QueryParams queryParams = new QueryParams();
         queryParams.put("source", SocialAuth.weiboAppId);
         queryParams.put("status", status);
@@ -61,8 +60,7 @@ public final class WeiboApi {
      */
     public static Boolean createComment(final RequestCallback requestCallback, final String id,
             final String status) {
-        final HttpConfig config = new HttpConfig();
-        HttpRequest.init(config);
+        HttpRequest.init(new HttpConfig());
         QueryParams queryParams = new QueryParams();
         queryParams.put("source", SocialAuth.weiboAppId);
         queryParams.put("id", id);
@@ -89,8 +87,7 @@ public final class WeiboApi {
      * 
      */
     public static String getUserName(final RequestCallback requestCallback, final String uid) {
-        final HttpConfig config = new HttpConfig();
-        HttpRequest.init(config);
+        HttpRequest.init(new HttpConfig());
         QueryParams queryParams = new QueryParams();
         queryParams.put("source", SocialAuth.weiboAppId);
         queryParams.put("uid", uid);
@@ -124,8 +121,7 @@ public final class WeiboApi {
      */
     public static ArrayList getHomeTimeline(final RequestCallback requestCallback,
             final String feature, final String count, final String maxId) {
-        final HttpConfig config = new HttpConfig();
-        HttpRequest.init(config);
+        HttpRequest.init(new HttpConfig());
         QueryParams queryParams = new QueryParams();
         queryParams.put("source", SocialAuth.weiboAppId);
         queryParams.put("count", count == null ? "20" : count);
@@ -160,8 +156,7 @@ public final class WeiboApi {
      */
     public static ArrayList getComments(final RequestCallback requestCallback, final String id,
             final String count, final String sinceId, final String maxId) {
-        final HttpConfig config = new HttpConfig();
-        HttpRequest.init(config);
+        HttpRequest.init(new HttpConfig());
         QueryParams queryParams = new QueryParams();
         queryParams.put("source", SocialAuth.weiboAppId);
         queryParams.put("id", id);
