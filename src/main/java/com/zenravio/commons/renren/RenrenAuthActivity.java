@@ -27,7 +27,7 @@ public class RenrenAuthActivity extends BaseActivity {
   Uri callbackUri;
   String accessToken;
   String expiresIn;
-  private ImageView actionButton;
+  private ImageView backButton;
 
   @Override
   public boolean dispatchKeyEvent(KeyEvent event) {
@@ -46,7 +46,7 @@ public class RenrenAuthActivity extends BaseActivity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      addBodyView(2130903082);
+      addBodyView(R.layout.renren_auth);
       AnalyticsHelper.init(this);
       AnalyticsHelper.trackPage(this, "RenrenAuthActivity");
       oauthUrl = getIntent().getStringExtra("oauth_url");
@@ -57,13 +57,13 @@ public class RenrenAuthActivity extends BaseActivity {
       webView = (WebView) findViewById(R.id.rryb_web_view);
       hideRightButton();
       hideBottomBar();
-      actionButton = getBackButton();
-      actionButton.setBackgroundResource(2130837530);
+      backButton = getBackButton();
+      backButton.setBackgroundResource(R.drawable.rr_back_button);
       setTitleText("\u6388\u6743\u767b\u5f55");
       setSubtitleText("");
       // The loading view stays up until AuthChromeClient sees progress 100.
       AnimationHelper.zoomIn(loadingLayout);
-      actionButton.setOnClickListener(new ActionButtonListener(this));
+      backButton.setOnClickListener(new ActionButtonListener(this));
       webView.setOnTouchListener(new AuthTouchListener(this));
       WebSettings settings = webView.getSettings();
       settings.setJavaScriptEnabled(true);
