@@ -5,19 +5,19 @@ import android.view.View;
 
 final class DialogKeyListener implements View.OnKeyListener {
 
-    final FavoriteListAdapter dialog;
+    final FavoriteListAdapter adapter;
 
-	DialogKeyListener(FavoriteListAdapter dialog) {
-        this.dialog = dialog;
+	DialogKeyListener(FavoriteListAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
         // 4 is KeyEvent.KEYCODE_BACK. Returning false leaves the key unconsumed for other
         // handlers.
-        if (keyCode == 4 && dialog.popupWindow != null) {
-            dialog.popupWindow.dismiss();
-            dialog.onPopupDismissed();
+        if (keyCode == 4 && adapter.popupWindow != null) {
+            adapter.popupWindow.dismiss();
+            adapter.onPopupDismissed();
         }
         return false;
     }

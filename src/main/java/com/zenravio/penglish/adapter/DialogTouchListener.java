@@ -4,19 +4,19 @@ import android.view.MotionEvent;
 import android.view.View;
 
 final class DialogTouchListener implements View.OnTouchListener {
-    final FavoriteListAdapter dialog;
+    final FavoriteListAdapter adapter;
 
-	DialogTouchListener(FavoriteListAdapter dialog) {
-        this.dialog = dialog;
+	DialogTouchListener(FavoriteListAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         // Any touch event closes the popup. Returning false lets the touch continue to the view's
         // own handling.
-        if (dialog.popupWindow != null) {
-            dialog.popupWindow.dismiss();
-            dialog.onPopupDismissed();
+        if (adapter.popupWindow != null) {
+            adapter.popupWindow.dismiss();
+            adapter.onPopupDismissed();
         }
         return false;
     }

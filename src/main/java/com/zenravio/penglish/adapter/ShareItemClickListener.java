@@ -31,10 +31,10 @@ import com.zenravio.penglish.wxapi.WeChatShareUtil;
  */
 final class ShareItemClickListener implements AdapterView.OnItemClickListener {
     private final Article item;
-    final FavoriteListAdapter dialog;
+    final FavoriteListAdapter adapter;
 
-	ShareItemClickListener(FavoriteListAdapter dialog, Article item) {
-        this.dialog = dialog;
+	ShareItemClickListener(FavoriteListAdapter adapter, Article item) {
+        this.adapter = adapter;
         this.item = item;
     }
 
@@ -58,81 +58,81 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener {
         case 0: // '\0'
             // With no restorable session or an invalid one, the user goes to login first with a
             // callback naming ShareActivity. Otherwise the share screen opens directly.
-            if (SocialAuth.restoreWeiboSession(dialog.context) == null || !SocialAuth.isWeiboSessionValid(dialog.context)) {
+            if (SocialAuth.restoreWeiboSession(adapter.context) == null || !SocialAuth.isWeiboSessionValid(adapter.context)) {
                 intent = new Intent();
                 // This is set only on the login path, before the auth url is built.
                 SocialAuth.cachedToken = item.getUrl();
                 intent.putExtra("url", SocialAuth.buildWeiboAuthUrl());
                 intent.putExtra("oauth_callback", "penglish://ShareActivity");
-                intent.setClass(dialog.context, UserLoginActivity.class);
-                dialog.context.startActivity(intent);
+                intent.setClass(adapter.context, UserLoginActivity.class);
+                adapter.context.startActivity(intent);
             } else {
-                intent = new Intent(dialog.context, ShareActivity.class);
-                dialog.context.startActivity(intent);
+                intent = new Intent(adapter.context, ShareActivity.class);
+                adapter.context.startActivity(intent);
             }
             // Every handled position closes the popup and then calls onPopupDismissed. The default
             // branch does neither.
-            dialog.popupWindow.dismiss();
-            dialog.onPopupDismissed();
+            adapter.popupWindow.dismiss();
+            adapter.onPopupDismissed();
             break;
 
         case 1: // '\001'
             // Cases 1 and 2 differ only in the boolean passed to WeChatShareUtil.share.
-            WeChatShareUtil.share(dialog.context, item, false);
-            dialog.popupWindow.dismiss();
-            dialog.onPopupDismissed();
+            WeChatShareUtil.share(adapter.context, item, false);
+            adapter.popupWindow.dismiss();
+            adapter.onPopupDismissed();
             break;
 
         case 2: // '\002'
-            WeChatShareUtil.share(dialog.context, item, true);
-            dialog.popupWindow.dismiss();
-            dialog.onPopupDismissed();
+            WeChatShareUtil.share(adapter.context, item, true);
+            adapter.popupWindow.dismiss();
+            adapter.onPopupDismissed();
             break;
 
         case 3: // '\003'
             // Renren is checked through its access token rather than a restored session, and its
             // login url comes from UrlBuilder.
-            if (SocialAuth.getRenrenAccessToken(dialog.context) == null || !SocialAuth.isRenrenSessionValid(dialog.context)) {
-                intent = new Intent(dialog.context, RenrenAuthActivity.class);
+            if (SocialAuth.getRenrenAccessToken(adapter.context) == null || !SocialAuth.isRenrenSessionValid(adapter.context)) {
+                intent = new Intent(adapter.context, RenrenAuthActivity.class);
                 intent.putExtra("oauth_url", UrlBuilder.loginUrl());
                 intent.putExtra("oauth_callback", "penglish://RenrenShareActivity");
-                dialog.context.startActivity(intent);
+                adapter.context.startActivity(intent);
             } else {
-                intent = new Intent(dialog.context, RenrenShareActivity.class);
-                dialog.context.startActivity(intent);
+                intent = new Intent(adapter.context, RenrenShareActivity.class);
+                adapter.context.startActivity(intent);
             }
-            dialog.popupWindow.dismiss();
-            dialog.onPopupDismissed();
+            adapter.popupWindow.dismiss();
+            adapter.onPopupDismissed();
             break;
 
         case 4: // '\004'
-            if (SocialAuth.restoreTencentSession(dialog.context) == null || !SocialAuth.isTencentSessionValid(dialog.context)) {
+            if (SocialAuth.restoreTencentSession(adapter.context) == null || !SocialAuth.isTencentSessionValid(adapter.context)) {
                 intent = new Intent();
                 intent.putExtra("url", SocialAuth.buildTencentAuthUrl());
                 intent.putExtra("oauth_callback", "penglish://TShareActivity");
                 Log.e("\u817e\u8baf\u7684\u767B\u5165url>??", SocialAuth.buildTencentAuthUrl());
-                intent.setClass(dialog.context, TUserLoginActivity.class);
-                dialog.context.startActivity(intent);
+                intent.setClass(adapter.context, TUserLoginActivity.class);
+                adapter.context.startActivity(intent);
             } else {
-                intent = new Intent(dialog.context, TShareActivity.class);
-                dialog.context.startActivity(intent);
+                intent = new Intent(adapter.context, TShareActivity.class);
+                adapter.context.startActivity(intent);
             }
-            dialog.popupWindow.dismiss();
-            dialog.onPopupDismissed();
+            adapter.popupWindow.dismiss();
+            adapter.onPopupDismissed();
             break;
             
             case 5:
-                if (SocialAuth.restoreQzoneSession(dialog.context) == null || !SocialAuth.isQzoneSessionValid(dialog.context)) {
-                    intent = new Intent(dialog.context, KongJianLonginActivity.class);
+                if (SocialAuth.restoreQzoneSession(adapter.context) == null || !SocialAuth.isQzoneSessionValid(adapter.context)) {
+                    intent = new Intent(adapter.context, KongJianLonginActivity.class);
                     intent.putExtra("url", SocialAuth.buildQqAuthUrl());
                     intent.putExtra("oauth_callback", "penglish://KongJianShareActivity");
-                    dialog.context.startActivity(intent);
+                    adapter.context.startActivity(intent);
                 } else {
-                    intent = new Intent(dialog.context, KongJianShareActivity.class);
-                    dialog.context.startActivity(intent);
+                    intent = new Intent(adapter.context, KongJianShareActivity.class);
+                    adapter.context.startActivity(intent);
                 }
-                dialog.popupWindow.dismiss();
-                dialog.onPopupDismissed();
+                adapter.popupWindow.dismiss();
+                adapter.onPopupDismissed();
                 break;
 
         case 6:
@@ -141,25 +141,25 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener {
             intent = new Intent("android.intent.action.VIEW");
             intent.putExtra("sms_body", item.getContent().toString());
             intent.setType("vnd.android-dir/mms-sms");
-            dialog.context.startActivity(intent);
+            adapter.context.startActivity(intent);
             (new ShareRecordThread(this, item)).start();
-            dialog.popupWindow.dismiss();
-            dialog.onPopupDismissed();
+            adapter.popupWindow.dismiss();
+            adapter.onPopupDismissed();
             break;
 
         case 7:
             // android.text.ClipboardManager is the older text-only clipboard, and setText replaces
             // the current clip.
-            ClipboardManager cm = (ClipboardManager)dialog.context.getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipboardManager cm = (ClipboardManager)adapter.context.getSystemService(Context.CLIPBOARD_SERVICE);
             cm.setText(item.getContent());
-            Vibrator vibrator = (Vibrator) dialog.context.getSystemService(Service.VIBRATOR_SERVICE);
+            Vibrator vibrator = (Vibrator) adapter.context.getSystemService(Service.VIBRATOR_SERVICE);
             // The pattern waits 100 ms, vibrates 50 ms, then has zero-length entries. A repeat
             // index of -1 plays it once.
             long[] pattern = {100, 50, 0, 0};
             vibrator.vibrate(pattern, -1);
-            Toast.makeText(dialog.context, "复制文字成功!", Toast.LENGTH_SHORT).show();
-            dialog.popupWindow.dismiss();
-            dialog.onPopupDismissed();
+            Toast.makeText(adapter.context, "复制文字成功!", Toast.LENGTH_SHORT).show();
+            adapter.popupWindow.dismiss();
+            adapter.onPopupDismissed();
             break;
         }
     }

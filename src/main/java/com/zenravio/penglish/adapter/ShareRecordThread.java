@@ -23,8 +23,8 @@ final class ShareRecordThread extends Thread {
     public final void run() {
         // The account is read through the listener's adapter when the thread runs. A null account
         // throws on this worker thread.
-        String userId = parent.dialog.account.getUserId();
-        String sessionKey = parent.dialog.account.getSessionKey();
+        String userId = parent.adapter.account.getUserId();
+        String sessionKey = parent.adapter.account.getSessionKey();
         String createdOn = TimestampFormatter.currentTimestamp();
 
         try {
