@@ -13,9 +13,8 @@ final class DialogKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Returning false leaves the key unconsumed for other
-        // handlers.
-        if (keyCode == 4 && adapter.popupWindow != null) {
+        // Returning false leaves the key unconsumed for other handlers.
+        if (keyCode == KeyEvent.KEYCODE_BACK && adapter.popupWindow != null) {
             adapter.popupWindow.dismiss();
             adapter.onPopupDismissed();
         }

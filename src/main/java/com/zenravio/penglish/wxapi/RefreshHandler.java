@@ -1,5 +1,6 @@
 package com.zenravio.penglish.wxapi;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -34,7 +35,7 @@ final class RefreshHandler extends Handler {
 		;
 		activity.updateTimeText.setText("更新于:" + sdf.format(new Date()));
 		SharedPreferences storage = activity.getSharedPreferences(
-				"updatetime", 0);
+				"updatetime", Context.MODE_PRIVATE);
 		// Two records: a short one for display and a full timestamp under "refresh_push".
 		storage.edit().putString("refreshtime", sdf.format(new Date())).commit();
 		storage.edit().putString("refresh_push", formatter.format(new Date()))

@@ -121,7 +121,7 @@ public class WX_HomeListActivity extends BaseActivity implements
 				extras);
 		wxRequestData = req.a;
 		// Same pattern, with a leading space, that RefreshHandler writes to "refresh_push".
-		prefs = this.getSharedPreferences("updatetime", 0);
+		prefs = this.getSharedPreferences("updatetime", MODE_PRIVATE);
 		SimpleDateFormat sdf = new SimpleDateFormat(" yyyy-MM-dd HH:mm:ss");
 		prefs.edit().putString("refresh_push", sdf.format(new Date())).commit();
 
@@ -156,7 +156,7 @@ public class WX_HomeListActivity extends BaseActivity implements
 		dataChangedFilter = new IntentFilter(
 				"android.intent.action.NOTIFYDATA");
 		SharedPreferences mPreferences = this.getSharedPreferences(
-				"firstStart", 0);
+				"firstStart", MODE_PRIVATE);
 		// Shown once: the flag is committed right after the dialog is opened.
 		if (!mPreferences.getBoolean("isFirstStart", false)) {
 			ShortcutDialog.showShortcutDialog(this);
@@ -238,7 +238,7 @@ public class WX_HomeListActivity extends BaseActivity implements
 	public void onRefreshRequested(int refreshType) {
 		switch (refreshType) {
 		// Other refresh types are ignored.
-		case 3: // 下拉后后台自动更新
+		case PullToRefreshListView.REFRESH_PULL: // 下拉后后台自动更新
 			// 检测新条目数量，若不为0，刷新
 			new RefreshCountThread(this).start();
 			break;
