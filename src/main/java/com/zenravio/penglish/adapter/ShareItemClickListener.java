@@ -55,7 +55,7 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener {
         default:
             break;
 
-        case 0: // '\0'
+        case 0:
             // With no restorable session or an invalid one, the user goes to login first with a
             // callback naming ShareActivity. Otherwise the share screen opens directly.
             if (SocialAuth.restoreWeiboSession(adapter.context) == null || !SocialAuth.isWeiboSessionValid(adapter.context)) {
@@ -76,20 +76,20 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener {
             adapter.onPopupDismissed();
             break;
 
-        case 1: // '\001'
+        case 1:
             // Cases 1 and 2 differ only in the boolean passed to WeChatShareUtil.share.
             WeChatShareUtil.share(adapter.context, item, false);
             adapter.popupWindow.dismiss();
             adapter.onPopupDismissed();
             break;
 
-        case 2: // '\002'
+        case 2:
             WeChatShareUtil.share(adapter.context, item, true);
             adapter.popupWindow.dismiss();
             adapter.onPopupDismissed();
             break;
 
-        case 3: // '\003'
+        case 3:
             // Renren is checked through its access token rather than a restored session, and its
             // login url comes from UrlBuilder.
             if (SocialAuth.getRenrenAccessToken(adapter.context) == null || !SocialAuth.isRenrenSessionValid(adapter.context)) {
@@ -105,7 +105,7 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener {
             adapter.onPopupDismissed();
             break;
 
-        case 4: // '\004'
+        case 4:
             if (SocialAuth.restoreTencentSession(adapter.context) == null || !SocialAuth.isTencentSessionValid(adapter.context)) {
                 intent = new Intent();
                 intent.putExtra("url", SocialAuth.buildTencentAuthUrl());
