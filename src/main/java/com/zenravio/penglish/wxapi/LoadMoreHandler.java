@@ -5,7 +5,6 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.zenravio.commons.weibo.Article;
 import com.zenravio.penglish.R;
 
 /**
@@ -28,8 +27,7 @@ final class LoadMoreHandler extends Handler{
 			// New items are appended after the existing ones, then the ids and the view are
 			// updated.
 			for (int i = 0; i < activity.fetchedItems.size(); i++) {
-				activity.items.add((Article)
-						activity.fetchedItems.get(i));
+				activity.items.add(activity.fetchedItems.get(i));
 			}
 			activity.updateIdRange();
 			activity.adapter.notifyDataSetChanged();

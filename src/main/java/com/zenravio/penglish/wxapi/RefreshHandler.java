@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.zenravio.commons.weibo.Article;
 import com.zenravio.penglish.R;
 
 import java.text.SimpleDateFormat;
@@ -53,8 +52,7 @@ final class RefreshHandler extends Handler {
 				// Inserting at index 0 from the last item backwards keeps the server order:
 				// [A,B,C] inserted as C, B, A gives A,B,C ahead of the old items.
 				for (int i = -1 + activity.newItems.size(); i >= 0; i--) {
-					activity.items.add(0, (Article) activity.newItems
-							.get(i));
+					activity.items.add(0, activity.newItems.get(i));
 				}
 				activity.adapter = new ShareListAdapter(activity,activity.listView,
 						activity.items);
