@@ -27,8 +27,7 @@ public final class ViewListPagerAdapter extends PagerAdapter {
 	@Override
 	public final Object instantiateItem(ViewGroup container, int position) {
 
-		View view = (View) pages.get(position);
-		container.addView(view, 0);
+		container.addView((View) pages.get(position), 0);
 		return pages.get(position);
 	}
 

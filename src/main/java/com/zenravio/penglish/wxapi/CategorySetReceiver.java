@@ -22,13 +22,9 @@ final class CategorySetReceiver extends BroadcastReceiver {
 	}
 
 	public final void onReceive(Context context, Intent intent) {
-		/*
-		 * 取得列表要选中的位置
-		 */
-		final int counter = SocialAuth.counter;
 		/**
-		 * 通过线程通知列表更新
+		 * 通过线程通知列表更新，SocialAuth.counter是列表要选中的位置
 		 */
-		new ArgSendThread(this, counter).start();
+		new ArgSendThread(this, SocialAuth.counter).start();
 	}
 }

@@ -31,7 +31,6 @@ final class RefreshHandler extends Handler {
 		SimpleDateFormat sdf = new SimpleDateFormat(" MM-dd HH:mm");
 		SimpleDateFormat formatter = new SimpleDateFormat(
 				" yyyy-MM-dd HH:mm:ss");
-		;
 		activity.updateTimeText.setText("更新于:" + sdf.format(new Date()));
 		SharedPreferences storage = activity.getSharedPreferences(
 				"updatetime", Context.MODE_PRIVATE);

@@ -47,9 +47,8 @@ final class ShareClickListener implements OnClickListener {
     			imageFile=cacheDir.getPath()+"/"+imageUrl.hashCode();
     		}
 
-    		File file=new File(imageFile);
             // If the image is not downloaded yet, tell the user and send nothing.
-            if(!file.exists()){
+            if(!new File(imageFile).exists()){
             	Toast.makeText(adapter.context, "图片没下载完，请稍等", Toast.LENGTH_LONG).show();
             	return;
             }

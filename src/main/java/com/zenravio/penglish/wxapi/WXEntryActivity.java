@@ -33,10 +33,9 @@ public class WXEntryActivity extends Activity implements com.tencent.mm.sdk.open
 		// Only this request type opens the list; the extras are passed on because the list
 		// activity reads the request from them.
 		case 3:			
-			Intent itent = null;
-			itent = new Intent(this, WX_HomeListActivity.class);
-			itent.putExtras(this.getIntent());
-			startActivity(itent);
+			Intent intent = new Intent(this, WX_HomeListActivity.class);
+			intent.putExtras(this.getIntent());
+			startActivity(intent);
 			this.finish();
 			break;
 
