@@ -7,23 +7,23 @@ import android.os.Message;
  */
 final class ArgSendThread extends Thread {
 
-	private final int value;
+	private final int position;
 
 	/**
 	 * 	所属的分类设置广播接收者
 	 */
 	final CategorySetReceiver receiver;
 
-	ArgSendThread(CategorySetReceiver categorysetreceiver, int i) {
+	ArgSendThread(CategorySetReceiver receiver, int position) {
 		super();
-		receiver = categorysetreceiver;
-		value = i;
+		this.receiver = receiver;
+		this.position = position;
 	}
 
 	public final void run() {
 		Message message1 = receiver.activity.listHandler.obtainMessage();
 		// arg1 carries the list position that ListUpdateHandler selects.
-		message1.arg1 = value;
+		message1.arg1 = position;
 		receiver.activity.listHandler.sendMessage(message1);
 	}
 }
