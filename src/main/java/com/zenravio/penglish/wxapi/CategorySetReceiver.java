@@ -16,9 +16,9 @@ final class CategorySetReceiver extends BroadcastReceiver {
 	 */
 	final WX_HomeListActivity activity;
 
-	CategorySetReceiver(WX_HomeListActivity listhomeactivity) {
+	CategorySetReceiver(WX_HomeListActivity activity) {
 		super();
-		activity = listhomeactivity;
+		this.activity = activity;
 	}
 
 	public final void onReceive(Context context, Intent intent) {

@@ -13,9 +13,9 @@ final class DataChangedReceiver extends BroadcastReceiver {
 	 */
 	final WX_HomeListActivity activity;
 
-	DataChangedReceiver(WX_HomeListActivity listhomeactivity) {
+	DataChangedReceiver(WX_HomeListActivity activity) {
 		super();
-		activity = listhomeactivity;
+		this.activity = activity;
 	}
 
 	public final void onReceive(Context context, Intent intent) {

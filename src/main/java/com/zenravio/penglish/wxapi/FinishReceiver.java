@@ -14,9 +14,9 @@ final class FinishReceiver extends BroadcastReceiver {
 	 */
 	final WX_HomeListActivity activity;
 
-	FinishReceiver(WX_HomeListActivity listhomeactivity) {
+	FinishReceiver(WX_HomeListActivity activity) {
 		super();
-		activity = listhomeactivity;
+		this.activity = activity;
 	}
 
 	public final void onReceive(Context context, Intent intent) {

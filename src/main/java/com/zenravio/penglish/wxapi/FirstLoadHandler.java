@@ -21,9 +21,9 @@ final class FirstLoadHandler extends Handler {
 	 */
 	final WX_HomeListActivity activity;
 
-	FirstLoadHandler(WX_HomeListActivity listhomeactivity) {
+	FirstLoadHandler(WX_HomeListActivity activity) {
 		super();
-		activity = listhomeactivity;
+		this.activity = activity;
 	}
 
 	public final void handleMessage(Message paramMessage) {

@@ -17,9 +17,9 @@ final class InitialLoadThread extends Thread {
 	 */
 	final WX_HomeListActivity activity;
 
-	InitialLoadThread(WX_HomeListActivity listhomeactivity) {
+	InitialLoadThread(WX_HomeListActivity activity) {
 		super();
-		activity = listhomeactivity;
+		this.activity = activity;
 	}
 
 	public final void run() {

@@ -14,9 +14,9 @@ final class ListUpdateHandler extends Handler{
 	 */
 	final WX_HomeListActivity activity;
 
-	ListUpdateHandler(WX_HomeListActivity listhomeactivity) {
+	ListUpdateHandler(WX_HomeListActivity activity) {
 		super();
-		activity = listhomeactivity;
+		this.activity = activity;
 	}
 
 	public final void handleMessage(Message message) {

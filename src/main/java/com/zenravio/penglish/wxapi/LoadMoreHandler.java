@@ -16,9 +16,9 @@ final class LoadMoreHandler extends Handler{
 	 */
 	final WX_HomeListActivity activity;
 
-	LoadMoreHandler(WX_HomeListActivity listhomeactivity) {
+	LoadMoreHandler(WX_HomeListActivity activity) {
 		super();
-		activity = listhomeactivity;
+		this.activity = activity;
 	}
 
 	public final void handleMessage(Message message) {

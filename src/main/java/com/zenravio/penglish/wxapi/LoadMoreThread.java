@@ -15,9 +15,9 @@ final class LoadMoreThread extends Thread {
 	 */
 	final WX_HomeListActivity activity;
 
-	LoadMoreThread(WX_HomeListActivity listhomeactivity) {
+	LoadMoreThread(WX_HomeListActivity activity) {
 		super();
-		activity = listhomeactivity;
+		this.activity = activity;
 	}
 
 	public final void run() {

@@ -19,9 +19,9 @@ final class RefreshCountThread extends Thread {
 	 */
 	final WX_HomeListActivity activity;
 
-	RefreshCountThread(WX_HomeListActivity listhomeactivity) {
+	RefreshCountThread(WX_HomeListActivity activity) {
 		super();
-		activity = listhomeactivity;
+		this.activity = activity;
 	}
 
 	public final void run() {

@@ -20,9 +20,9 @@ final class RefreshHandler extends Handler {
 	 */
 	final WX_HomeListActivity activity;
 
-	RefreshHandler(WX_HomeListActivity listhomeactivity) {
+	RefreshHandler(WX_HomeListActivity activity) {
 		super();
-		activity = listhomeactivity;
+		this.activity = activity;
 	}
 
 	public final void handleMessage(Message message) {
