@@ -175,11 +175,11 @@ public final class FavoriteListAdapter extends BaseAdapter {
 		holder.summaryView.setText(summary);
 		holder.readAllText.setText("朗读全文");
 		holder.speakButton.setBackgroundResource(R.drawable.tts_play);
-		String tempCount = article.getCount();
+		String countText = article.getCount();
 		// Counts over four digits are shown in units of ten thousand, truncated: "123456" shows "
 		// 12万". The count must be non-null and all digits.
-		if (tempCount.length() > 4) {
-			int count = (Integer.parseInt(tempCount) / 10000);
+		if (countText.length() > 4) {
+			int count = (Integer.parseInt(countText) / 10000);
 			holder.countView.setText(" " + count + "万");
 		} else {
 			holder.countView.setText(" " + article.getCount());
@@ -193,13 +193,13 @@ public final class FavoriteListAdapter extends BaseAdapter {
 			holder.thumbnail.setTag(url);
 			holder.gifIcon.setTag(url+"default");
 			
-			RelativeLayout.LayoutParams layp = (RelativeLayout.LayoutParams) holder.thumbnailContainer
+			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.thumbnailContainer
 					.getLayoutParams();
 			// The image container is sized to the article's image dimensions before the bitmap
 			// arrives.
-			layp.height = article.getImageHeight();
-			layp.width = article.getImageWidth();
-			holder.thumbnailContainer.setLayoutParams(layp);
+			layoutParams.height = article.getImageHeight();
+			layoutParams.width = article.getImageWidth();
+			holder.thumbnailContainer.setLayoutParams(layoutParams);
 
 			Bitmap thumbnail = imageLoader.loadBitmap(context, url,
 					new ImageLoadCallback(this, url));
