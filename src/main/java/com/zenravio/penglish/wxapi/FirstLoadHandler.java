@@ -26,7 +26,7 @@ final class FirstLoadHandler extends Handler {
 		this.activity = activity;
 	}
 
-	public final void handleMessage(Message paramMessage) {
+	public final void handleMessage(Message message) {
 		// Runs after every first load, so the loading view always goes away, even when nothing was
 		// loaded.
 		activity.contentLayout.setVisibility(View.VISIBLE);

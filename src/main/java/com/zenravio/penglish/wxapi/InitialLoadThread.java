@@ -34,18 +34,18 @@ final class InitialLoadThread extends Thread {
 			}
 			if (NetworkUtil.isNetworkAvailable(activity)) {
 				if(activity.session != null){
-				String s = UrlBuilder.buildPagedUrl("1201", activity.session.getUserId(),
+				String url = UrlBuilder.buildPagedUrl("1201", activity.session.getUserId(),
 						TimestampFormatter.currentTimestamp(),
 						activity.session.getSessionKey(), "0", "0", "20","10");
 				activity.items = activity.parser.loadItems(activity,
-						s,"");
+						url,"");
 				activity.updateIdRange();}
 				else { activity.session = FirstItemLoader.firstCachedItem(activity);
-				String s = UrlBuilder.buildPagedUrl("1201", activity.session.getUserId(),
+				String url = UrlBuilder.buildPagedUrl("1201", activity.session.getUserId(),
 						TimestampFormatter.currentTimestamp(),
 						activity.session.getSessionKey(), "0", "0", "20","10");
 				activity.items = activity.parser.loadItems(activity,
-						s,"");
+						url,"");
 				activity.updateIdRange();}
 			}else{
 				// Offline, the loading view stays up for two seconds before the empty-list

@@ -25,19 +25,19 @@ final class LoadMoreThread extends Thread {
 		activity.fetchedItems = null;
 		try {
 			// Pages onward from the last item currently shown.
-			String s = UrlBuilder.buildPagedUrl("1201", activity.session.getUserId(),
+			String url = UrlBuilder.buildPagedUrl("1201", activity.session.getUserId(),
 					TimestampFormatter.currentTimestamp(),
 					activity.session.getSessionKey(), activity.lastItemId,
 					"0", "20","10");
 			activity.fetchedItems = activity.parser.loadItems(activity,
-					s,"");
+					url,"");
 		}
 		catch (Exception exception) {
 			exception.printStackTrace();
 		}
-		Message message1 = activity.loadMoreHandler.obtainMessage();
+		Message message = activity.loadMoreHandler.obtainMessage();
 		// The result is handed to the main thread after one second, even when the request failed.
-		activity.loadMoreHandler.sendMessageDelayed(message1, 1000L);
+		activity.loadMoreHandler.sendMessageDelayed(message, 1000L);
 	}
 	
 }

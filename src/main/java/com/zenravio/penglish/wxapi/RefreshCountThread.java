@@ -51,9 +51,9 @@ final class RefreshCountThread extends Thread {
 				/*
 				 * 获取json数据的总数
 				 */
-				int getJsonCount = new JSONObject(s).getInt("count");
-				System.out.println("总数"+getJsonCount);
-				if (getJsonCount == 0)
+				int newCount = new JSONObject(s).getInt("count");
+				System.out.println("总数"+newCount);
+				if (newCount == 0)
 					activity.newItems = null;
 				else {
 					// 获取新的知识条目
@@ -63,19 +63,19 @@ final class RefreshCountThread extends Thread {
 							"1", "20","10");
 					activity.newItems = activity.parser.loadItems(activity, s,"");
 					/*
-					 * getJsonCount达到20时，清空原有列表
+					 * newCount达到20时，清空原有列表
 					 */
-					if (getJsonCount >= 20)
+					if (newCount >= 20)
 						dropOld = 1;
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		Message message1 = activity.refreshHandler.obtainMessage(0, dropOld, 0);
+		Message message = activity.refreshHandler.obtainMessage(0, dropOld, 0);
 		// Always sent, after one second, so the pull indicator and refresh button are restored
 		// even after an error.
-		activity.refreshHandler.sendMessageDelayed(message1, 1000);
+		activity.refreshHandler.sendMessageDelayed(message, 1000);
 	}
 
 

@@ -149,8 +149,8 @@ public class WX_HomeListActivity extends BaseActivity implements
 
 		categoryReceiver = new CategorySetReceiver(this);
 
-		IntentFilter filter1 = new IntentFilter("intentToCategorySet");
-		registerReceiver(categoryReceiver, filter1);
+		IntentFilter categoryFilter = new IntentFilter("intentToCategorySet");
+		registerReceiver(categoryReceiver, categoryFilter);
 
 		dataChangedReceiver = new DataChangedReceiver(this);
 		dataChangedFilter = new IntentFilter(
