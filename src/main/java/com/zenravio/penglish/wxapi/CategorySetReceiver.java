@@ -16,19 +16,15 @@ final class CategorySetReceiver extends BroadcastReceiver {
 	 */
 	final WX_HomeListActivity activity;
 
-	CategorySetReceiver(WX_HomeListActivity listhomeactivity) {
+	CategorySetReceiver(WX_HomeListActivity activity) {
 		super();
-		activity = listhomeactivity;
+		this.activity = activity;
 	}
 
 	public final void onReceive(Context context, Intent intent) {
-		/*
-		 * 取得列表要选中的位置
-		 */
-		final int counter = SocialAuth.counter;
 		/**
-		 * 通过线程通知列表更新
+		 * 通过线程通知列表更新，SocialAuth.counter是列表要选中的位置
 		 */
-		new ArgSendThread(this, counter).start();
+		new ArgSendThread(this, SocialAuth.counter).start();
 	}
 }

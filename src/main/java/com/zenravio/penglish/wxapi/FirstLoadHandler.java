@@ -21,12 +21,12 @@ final class FirstLoadHandler extends Handler {
 	 */
 	final WX_HomeListActivity activity;
 
-	FirstLoadHandler(WX_HomeListActivity listhomeactivity) {
+	FirstLoadHandler(WX_HomeListActivity activity) {
 		super();
-		activity = listhomeactivity;
+		this.activity = activity;
 	}
 
-	public final void handleMessage(Message paramMessage) {
+	public final void handleMessage(Message message) {
 		// Runs after every first load, so the loading view always goes away, even when nothing was
 		// loaded.
 		activity.contentLayout.setVisibility(View.VISIBLE);

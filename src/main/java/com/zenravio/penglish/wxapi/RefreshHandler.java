@@ -1,11 +1,11 @@
 package com.zenravio.penglish.wxapi;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.zenravio.commons.weibo.Article;
 import com.zenravio.penglish.R;
 
 import java.text.SimpleDateFormat;
@@ -20,9 +20,9 @@ final class RefreshHandler extends Handler {
 	 */
 	final WX_HomeListActivity activity;
 
-	RefreshHandler(WX_HomeListActivity listhomeactivity) {
+	RefreshHandler(WX_HomeListActivity activity) {
 		super();
-		activity = listhomeactivity;
+		this.activity = activity;
 	}
 
 	public final void handleMessage(Message message) {
@@ -31,10 +31,9 @@ final class RefreshHandler extends Handler {
 		SimpleDateFormat sdf = new SimpleDateFormat(" MM-dd HH:mm");
 		SimpleDateFormat formatter = new SimpleDateFormat(
 				" yyyy-MM-dd HH:mm:ss");
-		;
 		activity.updateTimeText.setText("更新于:" + sdf.format(new Date()));
 		SharedPreferences storage = activity.getSharedPreferences(
-				"updatetime", 0);
+				"updatetime", Context.MODE_PRIVATE);
 		// Two records: a short one for display and a full timestamp under "refresh_push".
 		storage.edit().putString("refreshtime", sdf.format(new Date())).commit();
 		storage.edit().putString("refresh_push", formatter.format(new Date()))
@@ -52,8 +51,7 @@ final class RefreshHandler extends Handler {
 				// Inserting at index 0 from the last item backwards keeps the server order:
 				// [A,B,C] inserted as C, B, A gives A,B,C ahead of the old items.
 				for (int i = -1 + activity.newItems.size(); i >= 0; i--) {
-					activity.items.add(0, (Article) activity.newItems
-							.get(i));
+					activity.items.add(0, activity.newItems.get(i));
 				}
 				activity.adapter = new ShareListAdapter(activity,activity.listView,
 						activity.items);
