@@ -65,9 +65,9 @@ public class RenrenShareActivity extends Activity {
         backButton.setOnClickListener(new BackClickListener(this));
         sendButton.setOnClickListener(new SendClickListener(this));
         contentEdit.addTextChangedListener(new ContentTextWatcher(this));
-        shareTitle = AppConstants.channel;
-        shareContent = AppConstants.baseUrl;
-        imageUrl = AppConstants.appName;
+        shareTitle = AppConstants.articleId;
+        shareContent = AppConstants.text;
+        imageUrl = AppConstants.imageUrl;
         // append rather than setText, so the text is added after anything the field already holds.
         contentEdit.append(shareContent);
         // 加载图片并显示

@@ -11,7 +11,7 @@ import com.zenravio.penglish.util.TextWidthUtil;
 
 /**
  * Send button of the Renren share screen: checks the text, then uploads the cached picture
- * (AppConstants.apiKey) with the text as its caption off the main thread, behind progressDialog.
+ * (AppConstants.imagePath) with the text as its caption off the main thread, behind progressDialog.
  * On success the screen closes; on failure it stays open for a retry.
  */
 final class SendClickListener implements View.OnClickListener {
@@ -52,7 +52,7 @@ final class SendClickListener implements View.OnClickListener {
             try {
                 // 图片字节取自缓存文件，上传的文件名取自图片地址
                 new RenrenServiceImpl().uploadPhoto(SocialAuth.getRenrenAccessToken(activity),
-                        AppConstants.apiKey, activity.imageUrl, caption);
+                        AppConstants.imagePath, activity.imageUrl, caption);
                 activity.sharing = true;
             } catch (Exception e) {
                 activity.sharing = false;

@@ -101,7 +101,7 @@ public class CommentActivity extends Activity {
         AnalyticsHelper.onEvent(this, "CommentActivity");
 
         sourceId = SocialAuth.cachedToken;
-        storagePath = AppConstants.channel;
+        storagePath = AppConstants.articleId;
         dataStore = FirstItemLoader.firstCachedItem(this);
         commentList = new ArrayList();
         loadedList = new ArrayList();

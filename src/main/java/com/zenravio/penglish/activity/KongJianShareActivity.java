@@ -79,7 +79,7 @@ public class KongJianShareActivity extends Activity {
         qzoneToken = tencentPrefs.getString("qzoneToken", "");
         qzoneOpenId = tencentPrefs.getString("qzoneOpenId", "");
         dataManager = FirstItemLoader.firstCachedItem(this);
-        sharePrefix = AppConstants.channel;
+        sharePrefix = AppConstants.articleId;
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         contentEdit = (EditText) findViewById(R.id.qzone_share_edit);
         previewImage = (ImageView) findViewById(R.id.qzone_preview);
@@ -89,10 +89,10 @@ public class KongJianShareActivity extends Activity {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("分享中");
         wordCountText = (TextView) findViewById(R.id.qzone_word_count);
-        sharePrefix = AppConstants.channel;  
-        shareText = AppConstants.baseUrl;
-        imagePath = AppConstants.apiKey;
-        imageUrl = AppConstants.appName;
+        sharePrefix = AppConstants.articleId;  
+        shareText = AppConstants.text;
+        imagePath = AppConstants.imagePath;
+        imageUrl = AppConstants.imageUrl;
         // decodeFile returns null for a missing or undecodable file, and imageWidth and
         // imageHeight then stay 0.
         bitmap = BitmapFactory.decodeFile(imagePath);//从本地路径加载图片

@@ -89,7 +89,7 @@ public class ShareActivity extends Activity {
         // The keyboard opens with the screen so the user can edit the prefilled text immediately.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         accountInfo=FirstItemLoader.firstCachedItem(ShareActivity.this);
-        shareSource = AppConstants.channel;
+        shareSource = AppConstants.articleId;
         this.loadingBar = (ProgressBar)this.findViewById(R.id.share_image_progress);
         this.contentEdit = (EditText)this.findViewById(R.id.share_text_content);
         this.previewImage = (ImageView)this.findViewById(R.id.share_image_icon);
@@ -99,10 +99,10 @@ public class ShareActivity extends Activity {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("分享中");
         this.wordCountText = (TextView)this.findViewById(R.id.share_text_count);
-        this.shareSource = AppConstants.channel;
-        this.contentText = AppConstants.baseUrl;
-        this.imagePath = AppConstants.apiKey;
-        this.imageUrl = AppConstants.appName;
+        this.shareSource = AppConstants.articleId;
+        this.contentText = AppConstants.text;
+        this.imagePath = AppConstants.imagePath;
+        this.imageUrl = AppConstants.imageUrl;
         // decodeFile returns null when the file cannot be decoded. That null both clears the
         // preview and selects the fallback below.
         this.bitmap = BitmapFactory.decodeFile(this.imagePath);

@@ -86,7 +86,7 @@ public class TShareActivity extends Activity {
         // The soft keyboard is forced open when the screen appears.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         this.accountInfo = FirstItemLoader.firstCachedItem(TShareActivity.this);
-        shareSource = AppConstants.channel;
+        shareSource = AppConstants.articleId;
         this.loadingBar = (ProgressBar)this.findViewById(R.id.share_image_progress);
         this.contentEdit = (EditText)this.findViewById(R.id.share_text_content);
         this.previewImage = (ImageView)this.findViewById(R.id.share_image_icon);
@@ -96,10 +96,10 @@ public class TShareActivity extends Activity {
         this.progressDialog = new ProgressDialog(this);
         this.progressDialog.setMessage("分享中");
         this.wordCountText = (TextView)this.findViewById(R.id.share_text_count);
-        this.shareSource = AppConstants.channel;
-        this.contentText = AppConstants.baseUrl;
-        this.imagePath = AppConstants.apiKey;
-        this.imageUrl = AppConstants.appName;
+        this.shareSource = AppConstants.articleId;
+        this.contentText = AppConstants.text;
+        this.imagePath = AppConstants.imagePath;
+        this.imageUrl = AppConstants.imageUrl;
         // decodeFile gives null for a path it cannot decode. The preview is set either way, so a
         // null here clears it.
         this.bitmap = BitmapFactory.decodeFile(this.imagePath);

@@ -42,13 +42,13 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView adapterview, View view, int position, long id) {
         // The article's fields are written into static AppConstants before the switch, so they are
         // overwritten even for positions that match no case.
-        AppConstants.channel = item.getChannel();
-        AppConstants.baseUrl = item.getContent();
-        AppConstants.appName = item.getImageUrl();
+        AppConstants.articleId = item.getChannel();
+        AppConstants.text = item.getContent();
+        AppConstants.imageUrl = item.getImageUrl();
         // The path is the external storage root, then "/KDYY/", then the image url's hashCode (the
         // key the picture cache uses). For example, a hash of 12345 gives ".../KDYY/12345", and a
         // negative hash keeps its minus sign. A null image url throws here.
-        AppConstants.apiKey = Environment.getExternalStorageDirectory() + "/KDYY/" + item.getImageUrl().hashCode();
+        AppConstants.imagePath = Environment.getExternalStorageDirectory() + "/KDYY/" + item.getImageUrl().hashCode();
         Intent intent;
 
         switch(position) {

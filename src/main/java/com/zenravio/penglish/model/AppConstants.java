@@ -1,7 +1,7 @@
 package com.zenravio.penglish.model;
 
 /**
- * app常量信息
+ * 分享内容: the article being shared, set by ShareItemClickListener and read by the share screens
  *
  */
 public final class AppConstants {
@@ -9,9 +9,9 @@ public final class AppConstants {
 	/**
 	 * Mutable statics; each value is null until something assigns it at runtime.
 	 */
-	public static String baseUrl;
-	public static String apiKey;
-	public static String appName;
-	public static String channel;
+	public static String text;
+	public static String imagePath;
+	public static String imageUrl;
+	public static String articleId;
 	
 }

@@ -89,7 +89,7 @@ public class WeiboShareTest {
 		String text = ((Article) adapter.getItem(0)).getContent();
 		EditText content = share.findViewById(R.id.share_text_content);
 		assertEquals(text, content.getText().toString());
-		File picture = new File(AppConstants.apiKey);
+		File picture = new File(AppConstants.imagePath);
 		waitFor(() -> share.findViewById(R.id.share_image_icon).getVisibility() == View.VISIBLE);
 		assertTrue(picture.isFile());
 
@@ -116,7 +116,7 @@ public class WeiboShareTest {
 		assertEquals("Practice today " + text, posted.text());
 		assertArrayEquals(Files.readAllBytes(picture.toPath()), posted.picture());
 		assertEquals("reader1901", "reader" + posted.uid());
-		waitFor(() -> server.shareRecords().contains(new ShareRecord("1208", "100001", AppConstants.channel, "1")));
+		waitFor(() -> server.shareRecords().contains(new ShareRecord("1208", "100001", AppConstants.articleId, "1")));
 	}
 
 	@Test
