@@ -24,7 +24,7 @@ final class AdItemClickListener implements android.widget.AdapterView.OnItemClic
 		int pos = position % activity.adCount;
 		Uri uri = Uri.parse(
 				((AccountInfo) activity.ads.get(pos))
-						.getPassword());
+						.getLink());
 		Intent intent = new Intent("android.intent.action.VIEW", uri);
 		activity.startActivity(intent);
 	}

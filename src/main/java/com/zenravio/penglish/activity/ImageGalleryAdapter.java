@@ -62,7 +62,7 @@ final class ImageGalleryAdapter extends BaseAdapter {
         ImageView imageView = (ImageView) v.findViewById(R.id.image);
 
         // Wraps the position: position 7 with 3 items shows item 1.
-        String imageUrl = ((AccountInfo) items.get(position % itemCount)).getUsername();
+        String imageUrl = ((AccountInfo) items.get(position % itemCount)).getImageUrl();
         // The tag lets the async callback find this view. A recycled view gets the new tag, so a
         // late bitmap for its old URL will not land on it.
         imageView.setTag(imageUrl);

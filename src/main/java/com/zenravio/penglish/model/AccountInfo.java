@@ -1,32 +1,32 @@
 package com.zenravio.penglish.model;
 
 /**
- * 基本信息:账号,密码
+ * 推荐图片:图片地址,链接
  */
 public final class AccountInfo {
 
 	/**
 	 * Plain holder with no checks; either field stays null until its setter is called.
 	 */
-	private String username;
-	private String password;
+	private String imageUrl;
+	private String link;
 	
 	/**
-	 * 账号信息
+	 * 图片地址
 	 */
-	public final String getUsername() {
-		return username;
+	public final String getImageUrl() {
+		return imageUrl;
 	}
-	public final void setUsername(String username) {
-		this.username = username;
+	public final void setImageUrl(String imageUrl) {
+		this.imageUrl = imageUrl;
 	}
 	/**
-	 * 密码
+	 * 点击打开的链接
 	 */
-	public final String getPassword() {
-		return password;
+	public final String getLink() {
+		return link;
 	}
-	public final void setPassword(String password) {
-		this.password = password;
+	public final void setLink(String link) {
+		this.link = link;
 	}
 }

@@ -123,10 +123,10 @@ public final class JsonParser {
 						String imgUrl = jsonObject.getString("img_url");
 						String imgLink = jsonObject.getString("img_link");
 
-						AccountInfo ac = new AccountInfo();
-						ac.setPassword(imgLink);
-						ac.setUsername(imgUrl);
-						items.add(ac);
+						AccountInfo ad = new AccountInfo();
+						ad.setLink(imgLink);
+						ad.setImageUrl(imgUrl);
+						items.add(ad);
 
 					} catch (JSONException e) {
 						e.printStackTrace();
