@@ -38,7 +38,7 @@ final class FeedbackSubmitListener
                 if(!s.equals("")) {
                     // Only status 200 counts as success. Any other status leaves the text and the
                     // screen as they are, with no message.
-                    int i = HttpPinger.requestStatusAlt("1103", s1, TimestampFormatter.currentTimestamp(), activity.prefs.getSessionKey(), ((String) (obj)));
+                    int i = HttpPinger.requestCommentStatus("1103", s1, TimestampFormatter.currentTimestamp(), activity.prefs.getSessionKey(), ((String) (obj)));
                     if(i == 200) {
                         Toast.makeText(activity, activity.getResources().getString(R.string.message_thanks), Toast.LENGTH_SHORT).show();
                         activity.contentInput.setText("");

@@ -46,7 +46,7 @@ public final class HttpPinger {
 		return status;
 	}
 
-	public static int requestStatusAlt(String path, String id,
+	public static int requestCommentStatus(String path, String id,
 			String fromVersion, String type, String version) throws IOException {
 		String link = UrlBuilder.buildCommentUrl(path, id, fromVersion, type,
 				version, "10");
