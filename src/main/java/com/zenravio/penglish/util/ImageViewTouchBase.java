@@ -306,9 +306,9 @@ public class ImageViewTouchBase extends ImageView {
 		// The target is the current scale times ratio, stepped per millisecond over 200 ms.
 		// Example: from 1 with ratio 1.5 the target is 1.5, so 0.0025 per ms.
 		float deltaRatio = (getCurrentScale() * ratio - getCurrentScale()) / 200.0F;
-		float deltaScale = getCurrentScale();
+		float startScale = getCurrentScale();
 		long startTime = System.currentTimeMillis();
-		this.handler.post(new ZoomAnimationRunnable(this, startTime, deltaScale, deltaRatio, cx, cy));
+		this.handler.post(new ZoomAnimationRunnable(this, startTime, startScale, deltaRatio, cx, cy));
 	}
 
 	public final void scrollBy(float x, float y) {

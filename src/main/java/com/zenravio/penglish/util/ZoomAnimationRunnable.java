@@ -6,19 +6,19 @@ final class ZoomAnimationRunnable implements Runnable {
 	private final long startTime;
 	private final float startScale;
 	private final float scaleDelta;
-	private final float edgeX;
-	private final float edgeY;
+	private final float centerX;
+	private final float centerY;
 	private final float durationMs;
 	
-	ZoomAnimationRunnable(ImageViewTouchBase view, long startTime, float startScale, float scaleDelta, float edgeX, float edgeY) {
+	ZoomAnimationRunnable(ImageViewTouchBase view, long startTime, float startScale, float scaleDelta, float centerX, float centerY) {
 		super();
 		this.durationMs = 200.0F;
 		this.view = view;
 		this.startTime = startTime;
 		this.startScale = startScale;
 		this.scaleDelta = scaleDelta;
-		this.edgeX = edgeX;
-		this.edgeY = edgeY;
+		this.centerX = centerX;
+		this.centerY = centerY;
 	}
 	
 	@Override
@@ -29,7 +29,7 @@ final class ZoomAnimationRunnable implements Runnable {
 		// scaleDelta, the target.
 		float t = Math.min(this.durationMs, (float) (now - this.startTime));
 		float scale = this.startScale + t * this.scaleDelta;
-		this.view.zoomTo(scale, this.edgeX, this.edgeY);
+		this.view.zoomTo(scale, this.centerX, this.centerY);
 		if (t < this.durationMs) {
 			
 			// Reposts itself on the view's handler until 200 ms have passed.
