@@ -23,14 +23,13 @@ public final class AnimationHelper {
 	}
 
 	/**
-	 * Makes the view visible (0) and scales it from 1.5x down to normal while fading in over 888
+	 * Makes the view visible and scales it from 1.5x down to normal while fading in over 888
 	 * ms, overshooting at the end.
 	 */
 	public static void zoomIn(View view) {
-		view.setVisibility(0);
+		view.setVisibility(View.VISIBLE);
 		AnimationSet aniSet = new AnimationSet(true);
-		// Pivot type 1 is relative to the view itself, so 0.5 is its centre.
-		ScaleAnimation o = new ScaleAnimation(1.5F, 1F, 1.5F, 1F, 1, 0.5F, 1,
+		ScaleAnimation o = new ScaleAnimation(1.5F, 1F, 1.5F, 1F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF,
 				0.5F);
 		o.setFillAfter(true);
 		o.setDuration(888);
@@ -48,10 +47,10 @@ public final class AnimationHelper {
 	 * hides it.
 	 */
 	public static void zoomOut(View view) {
-		view.setVisibility(0);
+		view.setVisibility(View.VISIBLE);
 		AnimationSet aniSet = new AnimationSet(true);
-		ScaleAnimation o = new ScaleAnimation(1.0F, 0.0F, 1.0F, 0.0F, 1, 0.5F,
-				1, 0.5F);
+		ScaleAnimation o = new ScaleAnimation(1.0F, 0.0F, 1.0F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F,
+				Animation.RELATIVE_TO_SELF, 0.5F);
 		o.setFillAfter(true);
 		o.setDuration(666);
 		AlphaAnimation al = new AlphaAnimation(1.0F, 0.0F);

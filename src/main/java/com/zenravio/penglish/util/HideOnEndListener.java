@@ -8,8 +8,7 @@ final class HideOnEndListener implements android.view.animation.Animation.Animat
 	}
 
 	public final void onAnimationEnd(Animation animation) {
-		// 8 is GONE, so the view no longer takes layout space after the animation.
-		view.setVisibility(8);
+		view.setVisibility(View.GONE);
 	}
 
 	public final void onAnimationRepeat(Animation animation) {
