@@ -46,12 +46,12 @@ public final class DownloadProgressDialog extends AlertDialog {
 			unit = 1048576;
 		else
 			unit = 1024;
-		totalSize = (double) size / (double) unit;
+		totalSize = size / unit;
 
 	}
 
 	public final void setDownloadedSize(double size) {
-		this.downloadedSize = (double) size / (double) unit;
+		this.downloadedSize = size / unit;
 		// updateHandler is created in onCreate, so this must not run before the dialog has been
 		// shown. It can be called from any thread.
 		notifyProgress();

@@ -12,7 +12,7 @@ final class ProgressUpdateHandler extends Handler {
 
 	public final void handleMessage(Message message) {
 		super.handleMessage(message);
-		double p = (double) (dialog.downloadedSize / dialog.totalSize);
+		double p = dialog.downloadedSize / dialog.totalSize;
 		// Redraws only when the whole-number percent changes, so many small chunks cause at most
 		// one redraw per percent.
 		if (dialog.last != (int) (p * 100)) {
