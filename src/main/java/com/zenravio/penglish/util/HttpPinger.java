@@ -35,11 +35,11 @@ public final class HttpPinger {
 	public static int requestStatusWithParam(String path, String id,
 			String fromverson, String type, String version, String parma)
 			throws IOException {
-		String url = UrlBuilder.buildShareUrl(path, id, fromverson, type,
+		String link = UrlBuilder.buildShareUrl(path, id, fromverson, type,
 				version, "10", parma);
-		Log.e("link", url);
-		URL tempUrl = new URL(url);
-		HttpURLConnection httpurlconnection = (HttpURLConnection) tempUrl
+		Log.e("link", link);
+		URL url = new URL(link);
+		HttpURLConnection httpurlconnection = (HttpURLConnection) url
 				.openConnection();
 		int status = httpurlconnection.getResponseCode();
 		httpurlconnection.disconnect();
