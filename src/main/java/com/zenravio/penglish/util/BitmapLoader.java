@@ -59,10 +59,9 @@ public final class BitmapLoader {
 			bmp = decodeCachedFile(url);
 			if (bmp != null)
 				return bmp;
-			LoadResultHandler whandler = new LoadResultHandler(this,
+			LoadResultHandler resultHandler = new LoadResultHandler(this,
 					callback, url);
-			ImageFetchThread th = new ImageFetchThread(this, url, ctx, whandler);
-			th.start();
+			new ImageFetchThread(this, url, ctx, resultHandler).start();
 		}
 		return bmp;
 	}

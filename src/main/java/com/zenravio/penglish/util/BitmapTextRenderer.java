@@ -47,8 +47,7 @@ public final class BitmapTextRenderer {
 		cv.drawBitmap(bitmap, 10, 10, null);
 
 		TextPaint textPaint = new TextPaint();
-		Typeface font = null;
-		font = Typeface.create("宋体", Typeface.NORMAL);
+		Typeface font = Typeface.create("宋体", Typeface.NORMAL);
 		Log.i("TAG", "字体");
 
 		textPaint.setColor(Color.BLACK);

@@ -1,6 +1,5 @@
 package com.zenravio.penglish.util;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -32,9 +31,8 @@ final class DrawableLoadThread extends Thread {
 		boolean r = false;
 		if (!f.isFile()) {
 			
-			Context context = this.owner.context;
 			// downloadToCache writes to the folder cacheDir names and returns false on success.
-			r = ImageDownloader.downloadToCache(context, this.url, "/KDYY/", null);
+			r = ImageDownloader.downloadToCache(this.owner.context, this.url, "/KDYY/", null);
 
 		} else {
 			FileInputStream fis = null;
@@ -53,8 +51,7 @@ final class DrawableLoadThread extends Thread {
 			if (size <= 0) {
 				
 				f.delete();
-				Context context = this.owner.context;
-				r = ImageDownloader.downloadToCache(context, this.url, "/KDYY/", null);	
+				r = ImageDownloader.downloadToCache(this.owner.context, this.url, "/KDYY/", null);	
 			}
 		}
 		

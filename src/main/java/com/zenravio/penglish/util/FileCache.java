@@ -24,9 +24,8 @@ public final class FileCache {
 
 	public File getCacheFile(String url) {
 		String filename = String.valueOf(url.hashCode());
-	    File f =  new File(cacheDir, filename);
 	    
-		return f;
+		return new File(cacheDir, filename);
 
 	}
 }

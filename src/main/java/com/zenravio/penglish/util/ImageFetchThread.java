@@ -30,8 +30,7 @@ final class ImageFetchThread extends Thread {
 		Bitmap bitmap = null;
 		boolean failed = false;
 
-		File image_file = null;
-		image_file = new File(Environment.getExternalStorageDirectory()
+		File image_file = new File(Environment.getExternalStorageDirectory()
 				+ "/KDYY/" + url.hashCode());
 		if (!image_file.isFile()) {
 			failed = ImageDownloader.downloadToCache(context, url, "/KDYY/",

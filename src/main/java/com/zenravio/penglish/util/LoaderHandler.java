@@ -36,8 +36,7 @@ final class LoaderHandler extends Handler {
 	    }else {
 		loader.baseUrl ="file://"+loader.cachePath+"/";
 	    }
-	    String data = new String();
-	    data="<html><center><img src=\""+loader.fileName+"\"></center></html>";
+	    String data="<html><center><img src=\""+loader.fileName+"\"></center></html>";
 	    String mimeType = "text/html";
 	    String encoding = "UTF-8";
 	    loader.webView.loadDataWithBaseURL(loader.baseUrl, data, mimeType, encoding, "");

@@ -13,7 +13,7 @@ public final class Md5Util {
 
 		MessageDigest messagedigest = MessageDigest.getInstance("MD5");
 		messagedigest.update(s.getBytes());
-		byte apacheHex[] = messagedigest.digest();
+		byte bytes[] = messagedigest.digest();
 
 		char digits[] = new char[16];
 		digits[0] = '0';
@@ -33,7 +33,6 @@ public final class Md5Util {
 		digits[14] = 'E';
 		digits[15] = 'F';
 
-		byte bytes[] = apacheHex;
 		String s1;
 
 		if (bytes != null) {

@@ -13,7 +13,6 @@ public final class TimestampFormatter {
 	public static String currentTimestamp() {
 		Date currentDate = new Date(new Date().getTime());
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
-		String currentTimestamp = simpleDateFormat.format(currentDate);
-		return currentTimestamp;
+		return simpleDateFormat.format(currentDate);
 	}
 }

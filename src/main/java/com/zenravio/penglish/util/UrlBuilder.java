@@ -180,13 +180,11 @@ public final class UrlBuilder {
 			e.printStackTrace();
 		}
 
-		String url = new StringBuilder(baseUrl).append("?srv=").append(serv)
+		return new StringBuilder(baseUrl).append("?srv=").append(serv)
 				.append("&cid=").append(cid).append("&tms=").append(tms)
 				.append("&sig=").append(sig).append("&type=").append(type)
 				.append("&msgtype=").append(msgtype).append("&apptype=10")
 				.toString();
-
-		return url;
 	}
 
 	public static String buildCommentUrl(String serv, String cid, String tms,

@@ -115,9 +115,8 @@ public final class VersionUpdater {
 	 */
 	public final void downloadApk(String url, Context context) {
 		progressDialog.show();
-		ApkDownloadThread downloadthread = new ApkDownloadThread(this, url,
-				context);
-		downloadthread.start();
+		new ApkDownloadThread(this, url,
+				context).start();
 	}
 
 	public final void showUpdateDialog(Context context) {

@@ -83,8 +83,7 @@ public final class WebImageLoader {
                   status=1;
         }else try {
                             progressBar.setVisibility(View.VISIBLE);
-                            URL url;
-                            url = new URL(sourceUrl);
+                            URL url = new URL(sourceUrl);
                             con=(HttpURLConnection) url.openConnection();
 
                             con.setConnectTimeout(30000);
