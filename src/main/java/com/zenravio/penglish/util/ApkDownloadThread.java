@@ -20,10 +20,10 @@ final class ApkDownloadThread extends Thread {
 	private final String url;
 	private final Context context;
 
-	ApkDownloadThread(VersionUpdater updater2, String url1, Context context1) {
-		updater = updater2;
-		url = url1;
-		context = context1;
+	ApkDownloadThread(VersionUpdater updater, String url, Context context) {
+		this.updater = updater;
+		this.url = url;
+		this.context = context;
 	}
 
 	/**

@@ -9,10 +9,10 @@ final class CacheLoadThread extends Thread {
 	private final Handler handler;
 	final AsyncImageLoader owner;
 
-	CacheLoadThread(AsyncImageLoader asyncimageloader, String s, Handler w) {
+	CacheLoadThread(AsyncImageLoader asyncimageloader, String url, Handler resultHandler) {
 		owner = asyncimageloader;
-		path = s;
-		handler = w;
+		path = url;
+		handler = resultHandler;
 	}
 
 	/**

@@ -16,7 +16,7 @@ final class DownloadFailedRunnable implements Runnable {
 
 	private final Context context;
 
-	DownloadFailedRunnable(Context context2) {
-		context = context2;
+	DownloadFailedRunnable(Context context) {
+		this.context = context;
 	}
 }

@@ -16,7 +16,7 @@ final class HideOnEndListener implements android.view.animation.Animation.Animat
 
 	private final View view;
 
-	HideOnEndListener(View view2) {
-		view = view2;
+	HideOnEndListener(View view) {
+		this.view = view;
 	}
 }

@@ -15,11 +15,11 @@ final class ImageFetchThread extends Thread {
 	private final Handler handler;
 	final BitmapLoader owner;
 
-	ImageFetchThread(BitmapLoader l, String s, Context ctx, Handler h) {
-		owner = l;
-		url = s;
-		context = ctx;
-		handler = h;
+	ImageFetchThread(BitmapLoader owner, String url, Context context, Handler handler) {
+		this.owner = owner;
+		this.url = url;
+		this.context = context;
+		this.handler = handler;
 	}
 
 	/**

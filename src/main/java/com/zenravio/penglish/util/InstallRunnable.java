@@ -16,8 +16,8 @@ final class InstallRunnable implements Runnable {
 	final VersionUpdater updater;
 	private final Context context;
 
-	InstallRunnable(VersionUpdater versionupdater, Context context2) {
+	InstallRunnable(VersionUpdater versionupdater, Context context) {
 		updater = versionupdater;
-		context = context2;
+		this.context = context;
 	}
 }

@@ -13,10 +13,10 @@ final class LoadResultHandler extends Handler {
 	final BitmapLoader owner;
 	private final String key;
 
-    LoadResultHandler(BitmapLoader bitmaploader, OnBitmapLoadedListener onbitmaploadedlistener, String s) {
+    LoadResultHandler(BitmapLoader bitmaploader, OnBitmapLoadedListener onbitmaploadedlistener, String url) {
     	owner = bitmaploader;
         callback = onbitmaploadedlistener;
-        key = s;
+        key = url;
     }
 
 	public final void handleMessage(Message message) {

@@ -6,8 +6,8 @@ import android.os.Message;
 final class ProgressUpdateHandler extends Handler {
 	final DownloadProgressDialog dialog;
 
-	ProgressUpdateHandler(DownloadProgressDialog m) {
-		dialog = m;
+	ProgressUpdateHandler(DownloadProgressDialog progressDialog) {
+		dialog = progressDialog;
 	}
 
 	public final void handleMessage(Message message) {

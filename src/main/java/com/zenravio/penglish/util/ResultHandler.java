@@ -13,10 +13,10 @@ final class ResultHandler extends Handler {
 	private final OnBitmapReadyListener listener;
 	final AsyncImageLoader owner;
 
-	ResultHandler(AsyncImageLoader a, OnBitmapReadyListener onbitmapreadylistener, String s) {
-		owner = a;
+	ResultHandler(AsyncImageLoader loader, OnBitmapReadyListener onbitmapreadylistener, String url) {
+		owner = loader;
 		listener = onbitmapreadylistener;
-		key = s;
+		key = url;
 	}
 
 	public final void handleMessage(Message message) {
