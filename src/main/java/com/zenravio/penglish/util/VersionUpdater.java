@@ -34,15 +34,15 @@ public final class VersionUpdater {
 	 * Returns -1 when the package is not installed.
 	 */
 	public static int getVersionCode(Context context) {
-		int i = -1;
+		int versionCode = -1;
 		try {
 			PackageInfo packageInfo = context.getPackageManager()
 					.getPackageInfo("com.zenravio.penglish", 0);
-			i = packageInfo.versionCode;
+			versionCode = packageInfo.versionCode;
 		} catch (PackageManager.NameNotFoundException namenotfoundexception) {
 			Log.e(logTag, namenotfoundexception.getMessage());
 		}
-		return i;
+		return versionCode;
 	}
 
 	/**
@@ -50,11 +50,11 @@ public final class VersionUpdater {
 	 * is not JSON or the object is empty, the previous latestVersion is returned. The url, name
 	 * and description are filled only when the server version is newer.
 	 */
-	public static int checkUpdate(String url1, Context context) {
+	public static int checkUpdate(String url, Context context) {
 		int result = 0;
 		updateDescription = "";
 		String jstring = HttpUtil
-				.fetchString(url1);
+				.fetchString(url);
 		if (jstring.equals("js")) {
 			latestVersion = 0;
 		} else {
@@ -64,17 +64,17 @@ public final class VersionUpdater {
 				if (jobject.length() > 0) {
 					try {
 						latestVersion = Integer.parseInt(jobject.getString("version"));
-						int i = getVersionCode(context);
-						if (latestVersion > i) {
+						int currentVersion = getVersionCode(context);
+						if (latestVersion > currentVersion) {
 							downloadUrl = jobject.getString("url");
 							latestVersionName = jobject.getString("vername");
-							int j = jobject.getInt("count");
+							int count = jobject.getInt("count");
 							if (jobject.has("describe")) {
 								JSONArray jsonarray = jobject
 										.getJSONArray("describe");
 								// Reads count entries rather than the array's length, numbered
 								// from 1; for example, "1.first\n2.second\n".
-								for (int k = 0; k < j; k++) {
+								for (int k = 0; k < count; k++) {
 									String descrip = jsonarray.getString(k);
 									updateDescription = (new StringBuilder())
 											.append(updateDescription).append(k + 1)
