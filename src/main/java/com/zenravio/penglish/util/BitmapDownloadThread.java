@@ -31,10 +31,10 @@ final class BitmapDownloadThread extends Thread {
 		
 		// The cache file is named by the URL's hashCode, so URLs with equal hashes share a file.
 		File f = new File(this.owner.cacheDir.toString() + "/" + this.url.hashCode());
-		boolean r = false;
+		boolean failed = false;
 		if (!f.isFile()) {
 			
-			r = ImageDownloader.downloadToCache(this.owner.context, this.url, "/KDYY/", this.progressBar);
+			failed = ImageDownloader.downloadToCache(this.owner.context, this.url, "/KDYY/", this.progressBar);
 
 		} else {
 			FileInputStream fis = null;
@@ -54,14 +54,14 @@ final class BitmapDownloadThread extends Thread {
 			if (size <= 0) {
 				
 				f.delete();
-				r = ImageDownloader.downloadToCache(this.owner.context, this.url, "/KDYY/", this.progressBar);	
+				failed = ImageDownloader.downloadToCache(this.owner.context, this.url, "/KDYY/", this.progressBar);	
 			}
 		}
 		
 		Message msg = null;
 		// downloadToCache returns false on success. An existing file skips the download and also
-		// leaves r false, so it is decoded.
-		if(r == false){
+		// leaves failed false, so it is decoded.
+		if(failed == false){
 			
 			Bitmap lastImage = BitmapFactory.decodeFile(this.owner.cacheDir.toString() + "/" + this.url.hashCode());
 			// Stored at position before the message is sent. decodeFile yields null for an

@@ -28,11 +28,11 @@ final class DrawableLoadThread extends Thread {
 		
 		// The file name is the URL's hashCode, the same scheme the downloader writes.
 		File f = new File(this.owner.cacheDir.toString() + "/" + this.url.hashCode());
-		boolean r = false;
+		boolean failed = false;
 		if (!f.isFile()) {
 			
 			// downloadToCache writes to the folder cacheDir names and returns false on success.
-			r = ImageDownloader.downloadToCache(this.owner.context, this.url, "/KDYY/", null);
+			failed = ImageDownloader.downloadToCache(this.owner.context, this.url, "/KDYY/", null);
 
 		} else {
 			FileInputStream fis = null;
@@ -51,12 +51,12 @@ final class DrawableLoadThread extends Thread {
 			if (size <= 0) {
 				
 				f.delete();
-				r = ImageDownloader.downloadToCache(this.owner.context, this.url, "/KDYY/", null);	
+				failed = ImageDownloader.downloadToCache(this.owner.context, this.url, "/KDYY/", null);	
 			}
 		}
 		
 		Message msg = null;
-		if(r == false){
+		if(failed == false){
 			
 			Bitmap lastImage = BitmapFactory.decodeFile(this.owner.cacheDir.toString() + "/" + this.url.hashCode());
            
