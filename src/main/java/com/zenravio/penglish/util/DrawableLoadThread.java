@@ -1,6 +1,5 @@
 package com.zenravio.penglish.util;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -29,12 +28,11 @@ final class DrawableLoadThread extends Thread {
 		
 		// The file name is the URL's hashCode, the same scheme the downloader writes.
 		File f = new File(this.owner.cacheDir.toString() + "/" + this.url.hashCode());
-		boolean r = false;
+		boolean failed = false;
 		if (!f.isFile()) {
 			
-			Context context = this.owner.context;
 			// downloadToCache writes to the folder cacheDir names and returns false on success.
-			r = ImageDownloader.downloadToCache(context, this.url, "/KDYY/", null);
+			failed = ImageDownloader.downloadToCache(this.owner.context, this.url, "/KDYY/", null);
 
 		} else {
 			FileInputStream fis = null;
@@ -53,13 +51,12 @@ final class DrawableLoadThread extends Thread {
 			if (size <= 0) {
 				
 				f.delete();
-				Context context = this.owner.context;
-				r = ImageDownloader.downloadToCache(context, this.url, "/KDYY/", null);	
+				failed = ImageDownloader.downloadToCache(this.owner.context, this.url, "/KDYY/", null);	
 			}
 		}
 		
 		Message msg = null;
-		if(r == false){
+		if(failed == false){
 			
 			Bitmap lastImage = BitmapFactory.decodeFile(this.owner.cacheDir.toString() + "/" + this.url.hashCode());
            

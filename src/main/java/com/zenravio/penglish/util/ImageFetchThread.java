@@ -15,11 +15,11 @@ final class ImageFetchThread extends Thread {
 	private final Handler handler;
 	final BitmapLoader owner;
 
-	ImageFetchThread(BitmapLoader l, String s, Context ctx, Handler h) {
-		owner = l;
-		url = s;
-		context = ctx;
-		handler = h;
+	ImageFetchThread(BitmapLoader owner, String url, Context context, Handler handler) {
+		this.owner = owner;
+		this.url = url;
+		this.context = context;
+		this.handler = handler;
 	}
 
 	/**
@@ -30,8 +30,7 @@ final class ImageFetchThread extends Thread {
 		Bitmap bitmap = null;
 		boolean failed = false;
 
-		File image_file = null;
-		image_file = new File(Environment.getExternalStorageDirectory()
+		File image_file = new File(Environment.getExternalStorageDirectory()
 				+ "/KDYY/" + url.hashCode());
 		if (!image_file.isFile()) {
 			failed = ImageDownloader.downloadToCache(context, url, "/KDYY/",
