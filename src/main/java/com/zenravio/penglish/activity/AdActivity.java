@@ -61,7 +61,7 @@ public class AdActivity extends Activity {
 			params.rightMargin = 5;
 			ImageView indicator = new ImageView(this);
 			indicator.setLayoutParams(params);
-			indicator.setBackgroundResource(2130837505);
+			indicator.setBackgroundResource(R.drawable.adv_indicator_dot);
 			indicatorLayout.addView(indicator);
 		}
 		new AdAutoScrollThread(this).start();

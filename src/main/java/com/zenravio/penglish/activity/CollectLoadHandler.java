@@ -2,6 +2,7 @@ package com.zenravio.penglish.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.zenravio.penglish.adapter.FavoriteListAdapter;
@@ -24,24 +25,23 @@ final class CollectLoadHandler extends Handler
     switch (msg.arg1)
     {
     case 1:
-      // Visibility 8 is GONE and 0 is VISIBLE. With no favorites the adapter is cleared and
-      // countText is shown.
+      // With no favorites the adapter is cleared and countText is shown.
       if ((this.activity.favorites != null) && (this.activity.favorites.size() > 0))
       {
         this.activity.shareDialog = new FavoriteListAdapter(this.activity, this.activity.listView, this.activity.favorites, "CollectActivity");
         this.activity.listView.setAdapter(this.activity.shareDialog);
         this.activity.listView.setSelection(0);
-        this.activity.countText.setVisibility(8);
+        this.activity.countText.setVisibility(View.GONE);
         break;
       }
       this.activity.listView.setAdapter(null);
-      this.activity.countText.setVisibility(0);
+      this.activity.countText.setVisibility(View.VISIBLE);
       break;
     case 2:
       // Case 2 uses the shareDialog adapter built by an earlier case 1.
       this.activity.shareDialog.notifyDataSetChanged();
       if (this.activity.favorites.size() <= (0)) {
-        this.activity.countText.setVisibility(0);
+        this.activity.countText.setVisibility(View.VISIBLE);
       }
       Toast.makeText(this.activity, "没有网络看不到口袋里的东东T\u0434T", 1000).show();
       break;

@@ -1,5 +1,6 @@
 package com.zenravio.penglish.activity;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -28,7 +29,7 @@ final class CollectSyncHandler extends Handler {
       this.activity.emptyText.setText("更新于:" + format.format(new Date()));
 
       // The time is saved under "refreshtime" in the private "updatetime" preferences file.
-      this.activity.getSharedPreferences("updatetime", 0).edit().putString("refreshtime", format.format(new Date())).commit();
+      this.activity.getSharedPreferences("updatetime", Context.MODE_PRIVATE).edit().putString("refreshtime", format.format(new Date())).commit();
       this.activity.shareDialog = new FavoriteListAdapter(this.activity, this.activity.listView, this.activity.favorites, "CollectActivity");
       this.activity.listView.setAdapter(this.activity.shareDialog);
       // refreshButton becomes clickable again only on success.

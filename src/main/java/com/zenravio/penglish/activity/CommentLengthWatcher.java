@@ -1,5 +1,6 @@
 package com.zenravio.penglish.activity;
 
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -19,14 +20,14 @@ final class CommentLengthWatcher
         // Length is counted by TextWidthUtil rather than String.length() and is checked against a
         // 140 limit.
         int i = TextWidthUtil.getCharLength(editable.toString());
-        // Within the limit the remaining count is shown in white (-1 is 0xFFFFFFFF). Over the
-        // limit the negative excess is shown in red (-65536 is 0xFFFF0000), so 150 shows "   -10".
+        // Within the limit the remaining count is shown in white. Over the limit the negative
+        // excess is shown in red, so 150 shows "   -10".
         if(i <= 140) {
-            activity.countView.setTextColor(-1);
+            activity.countView.setTextColor(Color.WHITE);
             activity.countView.setText((new StringBuilder("   ")).append(140 - i).toString());
         } else
         if(i > 140) {
-            activity.countView.setTextColor(-65536);
+            activity.countView.setTextColor(Color.RED);
             activity.countView.setText((new StringBuilder("   ")).append(String.valueOf(140 - i)).toString());
         }
     }

@@ -26,7 +26,7 @@ final class CommentPostHandler extends Handler {
       this.activity.commentInput.setText("");
       InputMethodManager imm = (InputMethodManager)this.activity.getSystemService("input_method");
       if (imm.isActive())
-        imm.hideSoftInputFromWindow(this.activity.getCurrentFocus().getApplicationWindowToken(), 2);
+        imm.hideSoftInputFromWindow(this.activity.getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
       this.activity.loadComments();
       String message = "成功投入口袋！";
       Toast.makeText(this.activity, message, 2500).show();

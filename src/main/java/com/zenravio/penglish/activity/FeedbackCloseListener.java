@@ -1,5 +1,6 @@
 package com.zenravio.penglish.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 final class FeedbackCloseListener
@@ -13,9 +14,9 @@ final class FeedbackCloseListener
 
     @Override
     public final void onClick(View view) {
-        // Reports RESULT_OK (-1) with the original intent before closing, the same as a successful
+        // Reports RESULT_OK with the original intent before closing, the same as a successful
         // submit.
-        activity.setResult(-1, activity.getIntent());
+        activity.setResult(Activity.RESULT_OK, activity.getIntent());
         activity.finish();
     }
 }

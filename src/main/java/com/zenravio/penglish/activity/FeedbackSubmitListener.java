@@ -1,5 +1,6 @@
 package com.zenravio.penglish.activity;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -42,7 +43,7 @@ final class FeedbackSubmitListener
                     if(i == 200) {
                         Toast.makeText(activity, activity.getResources().getString(R.string.message_thanks), Toast.LENGTH_SHORT).show();
                         activity.contentInput.setText("");
-                        activity.setResult(-1, activity.getIntent());
+                        activity.setResult(Activity.RESULT_OK, activity.getIntent());
                         activity.finish();
                     }
                 } else {

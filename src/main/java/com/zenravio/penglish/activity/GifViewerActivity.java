@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.util.Log;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -151,9 +152,8 @@ public class GifViewerActivity extends Activity {
         previousButton = (LinearLayout) findViewById(R.id.nav_previous_button);
         nextButton = (LinearLayout) findViewById(R.id.nav_next_button);
         if (controlsVisible) {
-            // 0 is View.VISIBLE.
-            previousButton.setVisibility(0);
-            nextButton.setVisibility(0);
+            previousButton.setVisibility(View.VISIBLE);
+            nextButton.setVisibility(View.VISIBLE);
         }
         inAnimation = AnimationUtils.loadAnimation(this, R.anim.nav_fade_in);
         outAnimation = AnimationUtils.loadAnimation(this, R.anim.nav_fade_out);

@@ -164,7 +164,7 @@ public class HomeListActivity extends BaseActivity implements View.OnClickListen
 		menuButton.setOnClickListener(this);
 		setTitleText("口袋英语");
 		setSubtitleText("POCKET ENGLISH");
-		updatePrefs = getSharedPreferences("updatetime", 0);//首选项模式为private
+		updatePrefs = getSharedPreferences("updatetime", MODE_PRIVATE);
 		// The pattern starts with a space, so the stored time string does too.
 		SimpleDateFormat df = new SimpleDateFormat(" yyyy-MM-dd HH:mm:ss");//模式字符串
 		updatePrefs.edit().putString("refresh_push",df.format(new Date())).commit();//记录刷新时间
@@ -183,7 +183,7 @@ public class HomeListActivity extends BaseActivity implements View.OnClickListen
 		pushReceiver = new DataChangeReceiver(this);//接收广播
 		notifyFilter = new IntentFilter("android.intent.action.NOTIFYDATA");
 		//首次启动
-		SharedPreferences sp = getSharedPreferences("firstStart", 0);
+		SharedPreferences sp = getSharedPreferences("firstStart", MODE_PRIVATE);
 		boolean firstStart = sp.getBoolean("isFirstStart", false);
 		if(!firstStart){
 			ShortcutDialog.showShortcutDialog(this);

@@ -38,8 +38,8 @@ final class HomeListUpdateHandler extends Handler {
             activity.updateRange();
 
             activity.adapter.notifyDataSetChanged();
-            activity.loadMoreText.setVisibility(0);
-            activity.loadMoreLayout.setVisibility(8);
+            activity.loadMoreText.setVisibility(View.VISIBLE);
+            activity.loadMoreLayout.setVisibility(View.GONE);
             Toast.makeText(activity,
                     String.format(activity.getResources().getString(R.string.new_count_notice), activity.pendingItems.size()), 1000).show();// 显示新条目数量
         }

@@ -2,6 +2,7 @@ package com.zenravio.penglish.activity;
 
 import android.view.View;
 import android.widget.Toast;
+import com.zenravio.penglish.R;
 import com.zenravio.penglish.util.NetworkUtil;
 
 /**
@@ -26,7 +27,7 @@ final class NetworkRetryClickListener implements View.OnClickListener {
             // 没有网络时显示drawable里的丢失图片，并显示Toast
             activity.previewImage.setVisibility(View.VISIBLE);
             activity.previewImage
-                    .setImageResource(2130837617);
+                    .setImageResource(R.drawable.thumb);
             Toast.makeText(activity, "没有网络看不到口袋里的东东TдT！", 1000)
                     .show();
         }

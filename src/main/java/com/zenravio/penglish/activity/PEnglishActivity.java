@@ -92,7 +92,7 @@ public final void openMainTab(){
 	finish();
 	// overridePendingTransition exists from API 5 and must follow startActivity or finish to take
 	// effect.
-	if( Build.VERSION.SDK_INT > 4 ){
+	if( Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT ){
 		new PEnglishActivityReference(this);
 		overridePendingTransition(0, 0);
 	}
@@ -109,7 +109,7 @@ public final void openMainTab(){
         	intent.setClass(PEnglishActivity.this, TabHostActivity.class);
         	startActivity(intent);
         	finish();
-        	if( Build.VERSION.SDK_INT > 4 ){
+        	if( Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT ){
         		new PEnglishActivityHolder(this);
         		overridePendingTransition(R.anim.my_scale_action,R.anim.alpha_action);
         		}

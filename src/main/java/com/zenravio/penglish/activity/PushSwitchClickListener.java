@@ -1,6 +1,7 @@
 package com.zenravio.penglish.activity;
 
 import android.view.View;
+import com.zenravio.penglish.R;
 
 /**
  * pushOn and the ison_off preference are flipped together, so both branches must keep them equal.
@@ -16,7 +17,7 @@ final class PushSwitchClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         if (activity.pushOn) {
-            activity.pushSwitchImage.setBackgroundResource(2130837525);
+            activity.pushSwitchImage.setBackgroundResource(R.drawable.slide_close);
             activity.prefs.edit().putBoolean("ison_off", false).commit();
             activity.offImage.setVisibility(View.VISIBLE);
             // Disabling the list blocks row taps while push is off; the item listener is attached
@@ -24,7 +25,7 @@ final class PushSwitchClickListener implements View.OnClickListener {
             activity.timeList.setEnabled(false);
             activity.pushOn = false;
         } else {
-            activity.pushSwitchImage.setBackgroundResource(2130837526);
+            activity.pushSwitchImage.setBackgroundResource(R.drawable.slide_open);
             activity.timeList.setEnabled(true);
             activity.timeList.setOnItemClickListener(new PushItemClickListener(
                 activity));

@@ -3,6 +3,7 @@ package com.zenravio.penglish.activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
+import com.zenravio.penglish.R;
 import com.zenravio.penglish.auth.SocialAuth;
 
 /**
@@ -35,7 +36,7 @@ final class QqLogoutClickListener implements View.OnClickListener {
                             Toast.LENGTH_SHORT).show();
             activity.mainLoginButton.setTextColor(0xFF494949);
             activity.mainLoginButton
-                    .setBackgroundResource(2130837636);
+                    .setBackgroundResource(R.drawable.user_login_button_small);
             activity.mainLoginButton.setText("登录");
             activity.mainNameText.setText("新浪微博");
         }

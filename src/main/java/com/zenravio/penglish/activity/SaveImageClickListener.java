@@ -21,7 +21,7 @@ final class SaveImageClickListener implements View.OnClickListener {
             // saveDirectory and the file name directly, so saveDirectory must end with a
             // separator.
             if (ImageViewerActivity.hasSavedImage(activity.saveDirectory, activity.imageId)) {
-                Toast.makeText(activity, "图片已经保存过了，在 " + activity.saveDirectory + "img-" + activity.imageId + ".jpg", 0).show();
+                Toast.makeText(activity, "图片已经保存过了，在 " + activity.saveDirectory + "img-" + activity.imageId + ".jpg", Toast.LENGTH_SHORT).show();
             } else {
                 // External storage must be mounted before any directory or file is touched.
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -30,9 +30,9 @@ final class SaveImageClickListener implements View.OnClickListener {
                     if (activity.saveDir.exists()) {
                         boolean success = activity.saveImage(activity.saveDirectory, activity.imageId, activity.imageUrl);
                         if (success) {
-                            Toast.makeText(activity, "图片已保存到：" + activity.saveDirectory + "img-" + activity.imageId + ".jpg", 0).show();
+                            Toast.makeText(activity, "图片已保存到：" + activity.saveDirectory + "img-" + activity.imageId + ".jpg", Toast.LENGTH_SHORT).show();
                         } else {// 保存失败
-                            Toast.makeText(activity, "图片保存失败，请重试！", 0).show();
+                            Toast.makeText(activity, "图片保存失败，请重试！", Toast.LENGTH_SHORT).show();
                         }
                     } else { // 保存目录不存在，先创建
                         // The directory is created only when missing, then the same save as the
@@ -41,20 +41,20 @@ final class SaveImageClickListener implements View.OnClickListener {
                         if (success) {// 保存图片
                             boolean success2 = activity.saveImage(activity.saveDirectory, activity.imageId, activity.imageUrl);
                             if (success2) {
-                                Toast.makeText(activity, "图片已保存到：" + activity.saveDirectory + "img-" + activity.imageId + ".jpg", 0).show();
+                                Toast.makeText(activity, "图片已保存到：" + activity.saveDirectory + "img-" + activity.imageId + ".jpg", Toast.LENGTH_SHORT).show();
                             } else {// 保存失败
-                                Toast.makeText(activity, "图片保存失败，请重试！", 0).show();
+                                Toast.makeText(activity, "图片保存失败，请重试！", Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            Toast.makeText(activity, "创建图片保存目录失败，请重试！", 0).show();
+                            Toast.makeText(activity, "创建图片保存目录失败，请重试！", Toast.LENGTH_SHORT).show();
                         }
                     }
                 } else { // 如果没有发现SD卡
-                    Toast.makeText(activity, "无法找到SD卡，请检查设备后重试！", 0).show();
+                    Toast.makeText(activity, "无法找到SD卡，请检查设备后重试！", Toast.LENGTH_SHORT).show();
                 }
             }
         } else {
-            Toast.makeText(activity, "图片正在加载中，请稍候保存。", 0).show();
+            Toast.makeText(activity, "图片正在加载中，请稍候保存。", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -64,7 +64,7 @@ public class SettingMessagePushActivity extends Activity{
         this.timeList = (ListView)this.findViewById(R.id.setting_msg_list_time);
         this.offImage = (ImageView)this.findViewById(R.id.setting_msg_image_off);
         this.backButton = (ImageView)this.findViewById(R.id.setting_msg_button_back);
-        prefs = getSharedPreferences("ison", 0);
+        prefs = getSharedPreferences("ison", MODE_PRIVATE);
         boolean noticeEnabled = prefs.getBoolean("ison_off", Boolean.TRUE);
         // When nothing is stored this defaults to 2, so a first run selects position 1. Any stored
         // value other than 2 or 5 maps to position 3.

@@ -2,6 +2,7 @@ package com.zenravio.penglish.activity;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.Button;
@@ -63,11 +64,11 @@ public class SettingUserActivity extends Activity {
         setContentView(R.layout.setting_user);
         AnalyticsHelper.init(this);
         AnalyticsHelper.onEvent(this,"SettingUserActivity");
-        // There is one preferences file per account. Mode 0 is Context.MODE_PRIVATE.
-        this.accountPrefs = getSharedPreferences("sp_sp_sp", 0);
-        this.renPrefs = getSharedPreferences("sp_ren", 0);
-        this.tencentPrefs = getSharedPreferences("sp_tenxun", 0);
-        this.qzonePrefs = getSharedPreferences("sp_kongjian", 0);
+        // There is one preferences file per account.
+        this.accountPrefs = getSharedPreferences("sp_sp_sp", MODE_PRIVATE);
+        this.renPrefs = getSharedPreferences("sp_ren", MODE_PRIVATE);
+        this.tencentPrefs = getSharedPreferences("sp_tenxun", MODE_PRIVATE);
+        this.qzonePrefs = getSharedPreferences("sp_kongjian", MODE_PRIVATE);
         backButton = (ImageView)this.findViewById(R.id.setting_user_button_back);
         this.mainLoginButton = (Button)this.findViewById(R.id.setting_user_button_sina);
         this.renLoginButton = (Button)this.findViewById(R.id.setting_user_button_renren);
@@ -83,9 +84,9 @@ public class SettingUserActivity extends Activity {
         if ((SocialAuth.restoreWeiboSession(this) != null) && (SocialAuth.isWeiboSessionValid(getApplicationContext()))) {
         	System.out.println("注销");
             this.mainLoginButton.setText("注销");
-            // setTextColor takes an ARGB int. -1 is 0xFFFFFFFF, opaque white, used on the logout
-            // background. -11974327 is 0xFF494949, an opaque grey, used on the login background.
-            this.mainLoginButton.setTextColor(-1);
+            // setTextColor takes an ARGB int. White is used on the logout background. -11974327
+            // is 0xFF494949, an opaque grey, used on the login background.
+            this.mainLoginButton.setTextColor(Color.WHITE);
             this.mainLoginButton.setBackgroundResource(R.drawable.setting_logout);
             this.mainNameText.setText(SocialAuth.getUserName(this));
         }
@@ -98,7 +99,7 @@ public class SettingUserActivity extends Activity {
         // The Tencent session fills the ren* views. See the pairing note on the fields.
         if ((SocialAuth.restoreTencentSession(this) != null) && (SocialAuth.isTencentSessionValid(getApplicationContext()))) {
             this.renLoginButton.setText("注销");
-            this.renLoginButton.setTextColor(-1);
+            this.renLoginButton.setTextColor(Color.WHITE);
             this.renLoginButton.setBackgroundResource(R.drawable.setting_logout);
             this.renNameText.setText(SocialAuth.getTencentNick(this));
         }
@@ -110,7 +111,7 @@ public class SettingUserActivity extends Activity {
         // The Qzone session fills the tencent* views.
         if ((SocialAuth.restoreQzoneSession(this) != null) && (SocialAuth.isQzoneSessionValid(getApplicationContext()))) {
             this.tencentLoginButton.setText("注销");
-            this.tencentLoginButton.setTextColor(-1);
+            this.tencentLoginButton.setTextColor(Color.WHITE);
             this.tencentLoginButton.setBackgroundResource(R.drawable.setting_logout);
             this.tencentNameText.setText(SocialAuth.getQzoneUserName(this));
         }
@@ -123,7 +124,7 @@ public class SettingUserActivity extends Activity {
         // qzone* views.
         if ((SocialAuth.getRenrenAccessToken(this) != null) && (SocialAuth.isRenrenSessionValid(getApplicationContext()))) {
             this.qzoneLoginButton.setText("注销");
-            this.qzoneLoginButton.setTextColor(-1);
+            this.qzoneLoginButton.setTextColor(Color.WHITE);
             this.qzoneLoginButton.setBackgroundResource(R.drawable.setting_logout);
             this.qzoneNameText.setText(SocialAuth.getRenrenUserName(this));
         }
@@ -150,7 +151,7 @@ public class SettingUserActivity extends Activity {
         super.onStart();
         if ((SocialAuth.restoreWeiboSession(this) != null) && SocialAuth.isWeiboSessionValid(getApplicationContext())) {
             this.mainLoginButton.setText("注销");
-            this.mainLoginButton.setTextColor(-1);
+            this.mainLoginButton.setTextColor(Color.WHITE);
             this.mainLoginButton.setBackgroundResource(R.drawable.setting_logout);
             // The per-account refresh is posted to the main looper, so it runs after onStart
             // returns rather than inside it.
@@ -158,19 +159,19 @@ public class SettingUserActivity extends Activity {
         }
         if ((SocialAuth.restoreTencentSession(this) != null) && SocialAuth.isTencentSessionValid(getApplicationContext())) {
             this.renLoginButton.setText("注销");
-            this.renLoginButton.setTextColor(-1);
+            this.renLoginButton.setTextColor(Color.WHITE);
             this.renLoginButton.setBackgroundResource(R.drawable.setting_logout);
             new Handler().post(new UserRefreshRunnable(this));
         }
         if ((SocialAuth.getRenrenAccessToken(this) != null) && SocialAuth.isRenrenSessionValid(getApplicationContext())) {
             this.qzoneLoginButton.setText("注销");
-            this.qzoneLoginButton.setTextColor(-1);
+            this.qzoneLoginButton.setTextColor(Color.WHITE);
             this.qzoneLoginButton.setBackgroundResource(R.drawable.setting_logout);
             new Handler().post(new UserAvatarRunnable(this));
         }
         if ((SocialAuth.restoreQzoneSession(this) != null) && SocialAuth.isQzoneSessionValid(getApplicationContext())) {
             this.tencentLoginButton.setText("注销");
-            this.tencentLoginButton.setTextColor(-1);
+            this.tencentLoginButton.setTextColor(Color.WHITE);
             this.tencentLoginButton.setBackgroundResource(R.drawable.setting_logout);
             new Handler().post(new UserInfoRunnable(this));
         }

@@ -1,5 +1,6 @@
 package com.zenravio.penglish.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -32,7 +33,7 @@ final class TShareTask extends AsyncTask {
 
 			SharedPreferences sPreferences;
 			sPreferences = activity.getSharedPreferences(
-					"sp_tenxun", 0);
+					"sp_tenxun", Context.MODE_PRIVATE);
 			// The token is null if "sp_tenxun" holds no "accesstoken".
 			String token = sPreferences.getString("accesstoken", null);
 			activity.tencentShare

@@ -78,9 +78,9 @@ public class TUserLoginActivity extends BaseActivity{
     
 	@Override
 	public boolean onKeyDown(final int n, final KeyEvent keyEvent) {
-		// Key code 4 is KeyEvent.KEYCODE_BACK. The first back press closes the screen. Repeats
-		// from a held key and all other keys go to the default handling.
-		if (keyEvent.getKeyCode() == 4 && keyEvent.getRepeatCount() == 0) {
+		// The first back press closes the screen. Repeats from a held key and all other keys go
+		// to the default handling.
+		if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount() == 0) {
 			this.finish();
 			return true;
 		}

@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -118,8 +119,8 @@ public class TabHostActivity extends TabActivity implements
 		// These calls run before super.onCreate. 6291456 is 6 × 1024 × 1024, that is 6 MiB.
 		dalvik.system.VMRuntime.getRuntime().setMinimumHeapSize(6291456);
 		dalvik.system.VMRuntime.getRuntime().setTargetHeapUtilization(0.75f);
-		// Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-		requestWindowFeature(1);
+		// It must be requested before setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tab_host);
 		AnalyticsHelper.init(this);
@@ -132,8 +133,8 @@ public class TabHostActivity extends TabActivity implements
 		this.dataManager.close();
 		this.accountInfo = FirstItemLoader.firstCachedItem(TabHostActivity.this);
 		new TabHostLoadThread(this).start();
-		this.settingsPrefs = this.getSharedPreferences("ison", 0);
-		this.newPrefs = this.getSharedPreferences("sp_isnew", 0);
+		this.settingsPrefs = this.getSharedPreferences("ison", MODE_PRIVATE);
+		this.newPrefs = this.getSharedPreferences("sp_isnew", MODE_PRIVATE);
 		this.tabHost = (AnimationTabHost) this.findViewById(android.R.id.tabhost);
 		this.addTab(0, new Intent(this, HomeListActivity.class));
 		this.addTab(1, new Intent(this, CollectActivity.class));

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
+import com.zenravio.penglish.R;
 import com.zenravio.penglish.auth.SocialAuth;
 
 /**
@@ -37,7 +38,7 @@ final class TencentLoginClickListener implements View.OnClickListener {
                             Toast.LENGTH_SHORT).show();
             activity.renLoginButton.setTextColor(0xFF494949);
             activity.renLoginButton
-                    .setBackgroundResource(2130837636);
+                    .setBackgroundResource(R.drawable.user_login_button_small);
             activity.renLoginButton.setText("登录");
             activity.renNameText.setText("腾讯微博");
         }

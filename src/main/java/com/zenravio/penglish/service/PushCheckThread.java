@@ -1,6 +1,7 @@
 package com.zenravio.penglish.service;
 
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -152,7 +153,7 @@ final class PushCheckThread extends Thread {
 					
 					// 判断是否到了推送时间
 					Long refreshTime = service.getRefreshTime();
-					SharedPreferences preference = service.getSharedPreferences("ison", 0);
+					SharedPreferences preference = service.getSharedPreferences("ison", Context.MODE_PRIVATE);
 					// push_time defaults to 2 when unset. Both notifications can be posted in the
 					// same pass, each with its own id.
 					Long etime = preference.getLong("push_time", 2L);

@@ -61,7 +61,7 @@ public class messageservice extends Service {
 
 		// A missing refresh_push value falls back to an empty string, which is passed to
 		// daysBetween unchanged.
-		SharedPreferences preference = getSharedPreferences("updatetime", 0);
+		SharedPreferences preference = getSharedPreferences("updatetime", MODE_PRIVATE);
 		String refreshTime = preference.getString("refresh_push", "");
 		return timeParser.daysBetween(refreshTime);
 
