@@ -7,7 +7,8 @@ import com.zenravio.penglish.util.FileUtil;
 import java.io.File;
 
 /**
- * Deletes off the UI thread and sends the empty message to uiHandler only after deletion returns.
+ * Deletes off the UI thread and sends the empty message to cacheClearedHandler only after
+ * deletion returns.
  */
 final class CacheDeleteThread extends Thread {
     final SettingItemClickListener owner;
@@ -24,7 +25,7 @@ final class CacheDeleteThread extends Thread {
         // The result of delete() is ignored; the message is sent even if the folder is left
         // behind.
         imageDir.delete();
-        Message msg = owner.activity.uiHandler.obtainMessage();
-        owner.activity.uiHandler.sendMessage(msg);
+        Message msg = owner.activity.cacheClearedHandler.obtainMessage();
+        owner.activity.cacheClearedHandler.sendMessage(msg);
     }
 }

@@ -24,7 +24,7 @@ public class SettingActivity extends BaseActivity{
     private StringListAdapter settingsAdapter;
     ProgressDialog clearCacheDialog;
     ProgressDialog checkUpdateDialog;
-    int selectedPosition;
+    int serverVersionCode;
     private ImageView backButton;
     private boolean notificationEnabled;
     private Vibrator vibrator;
@@ -34,13 +34,13 @@ public class SettingActivity extends BaseActivity{
     private String[] menuItems = {"消息提醒","意见反馈","我的帐号","清除图片缓存","检查更新","关于 口袋英语"};
     ServerInfo dataManager;
     VersionUpdater util = new VersionUpdater();
-    public Handler uiHandler= new CacheClearHandler(this);
-    Handler cacheHandler = new SettingCheckHandler(this);
-    Handler updateHandler = new CacheCleanHandler(this);
+    public Handler cacheClearedHandler= new CacheClearHandler(this);
+    Handler newVersionHandler = new SettingCheckHandler(this);
+    Handler latestVersionHandler = new CacheCleanHandler(this);
 /**
  * Each call starts a new thread, and nothing prevents two from running at once.
  */
-public final void clearCache() {
+public final void checkUpdate() {
     VersionCheckThread thread = new VersionCheckThread(this);
     thread.start();
 }   

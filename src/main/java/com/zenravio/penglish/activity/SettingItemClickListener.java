@@ -60,9 +60,9 @@ final class SettingItemClickListener implements AdapterView.OnItemClickListener 
             activity.checkUpdateDialog = new ProgressDialog(activity);
             activity.checkUpdateDialog.setMessage("检查中，请稍候");
             activity.checkUpdateDialog.show();
-            // checkUpdateDialog is created and shown before clearCache(), so code that runs later
+            // checkUpdateDialog is created and shown before checkUpdate(), so code that runs later
             // can dismiss it.
-            activity.clearCache();
+            activity.checkUpdate();
             break;
         case 5:
             // 关于选项

@@ -25,7 +25,7 @@ final class VersionCheckThread extends Thread {
             String mCurrentUrl = null;
             int mCurrentVersion = VersionUpdater.getVersionCode(activity);
 
-            // Without dataManager no URL is built, so selectedPosition keeps its earlier value and
+            // Without dataManager no URL is built, so serverVersionCode keeps its earlier value and
             // is still compared below.
             if (activity.dataManager != null) {
                 // 构建拼接当前日期所用的字符串对象
@@ -38,20 +38,20 @@ final class VersionCheckThread extends Thread {
             }
 
             if (mCurrentUrl != null) {
-                activity.selectedPosition = VersionUpdater.checkUpdate(
+                activity.serverVersionCode = VersionUpdater.checkUpdate(
                     mCurrentUrl, activity);
             }
 
-            // Here selectedPosition holds the checked version code; a higher code goes to
-            // cacheHandler, an equal or lower one to updateHandler.
-            if (activity.selectedPosition > mCurrentVersion) {
+            // A higher server version code goes to newVersionHandler, an equal or lower one to
+            // latestVersionHandler.
+            if (activity.serverVersionCode > mCurrentVersion) {
                 // 有新版本时发送消息
-                Message msg = activity.cacheHandler.obtainMessage();
-                activity.cacheHandler.sendMessage(msg);
+                Message msg = activity.newVersionHandler.obtainMessage();
+                activity.newVersionHandler.sendMessage(msg);
             } else {
                 // 已是最新版本时发送消息
-                Message msg = activity.updateHandler.obtainMessage();
-                activity.updateHandler.sendMessage(msg);
+                Message msg = activity.latestVersionHandler.obtainMessage();
+                activity.latestVersionHandler.sendMessage(msg);
             }
         }
         // 关闭检查中提示框
