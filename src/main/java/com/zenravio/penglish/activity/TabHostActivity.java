@@ -41,15 +41,15 @@ public class TabHostActivity extends TabActivity implements
 
 	private PocketStore dataManager;
 
-	private boolean isNewUser;
+	private boolean hasUsers;
 
 	ServerInfo accountInfo;
 
 	boolean pushEnabled;
 
-	int currentTab = 0;
+	int serverVersionCode = 0;
 
-	VersionUpdater tabAnimator = new VersionUpdater();
+	VersionUpdater versionUpdater = new VersionUpdater();
 
 	boolean tabChangeEnabled = true;
 
@@ -127,9 +127,8 @@ public class TabHostActivity extends TabActivity implements
 		AnalyticsHelper.onEvent(this, "TabHostActivity");
 		this.dataManager = new PocketStore(this);
 		this.dataManager.open();
-		// isNewUser holds whatever hasUsers() returns. The store is opened only for this check and
-		// closed right after.
-		this.isNewUser = this.dataManager.hasUsers();
+		// The store is opened only for this check and closed right after.
+		this.hasUsers = this.dataManager.hasUsers();
 		this.dataManager.close();
 		this.accountInfo = FirstItemLoader.firstCachedItem(TabHostActivity.this);
 		new TabHostLoadThread(this).start();
@@ -197,7 +196,7 @@ public class TabHostActivity extends TabActivity implements
 	 * Puts the tab highlight back on the current tab, as onTabChanged does after a change. Tapping
 	 * the tab already shown changes nothing, so onTabChanged is not called then.
 	 */
-	final void setSplitPagePosition() {
+	final void highlightCurrentTab() {
 		onTabChanged(this.tabHost.getCurrentTabTag());
 	}
 

@@ -16,6 +16,6 @@ final class TabHostHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		activity.tabAnimator.showUpdateDialog(activity);
+		activity.versionUpdater.showUpdateDialog(activity);
 	}
 }

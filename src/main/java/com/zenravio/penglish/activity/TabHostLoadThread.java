@@ -42,13 +42,12 @@ final class TabHostLoadThread extends Thread {
 		}
 
 		if (urlversion != null) {
-			// currentTab receives the version code returned by checkUpdate.
-			activity.currentTab = VersionUpdater
+			activity.serverVersionCode = VersionUpdater
 					.checkUpdate(urlversion, activity);
 		}
 
 		// 服务器版本较新时通知界面
-		if (activity.currentTab > nVersionCode) {
+		if (activity.serverVersionCode > nVersionCode) {
 			Message message = activity.updateHandler.obtainMessage();
 			activity.updateHandler.sendMessage(message);
 		}

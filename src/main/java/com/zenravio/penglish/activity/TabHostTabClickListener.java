@@ -22,9 +22,9 @@ final class TabHostTabClickListener implements android.view.View.OnClickListener
 			Intent intent = new Intent("intentToTodayActivityOfRefresh");
 			activity.sendBroadcast(intent);
 		}
-		// Tab 0 also restores the split page position.
+		// Tab 0 also puts the highlight back on the current tab.
 		if (tabIndex == 0) {
-			activity.setSplitPagePosition();
+			activity.highlightCurrentTab();
 		}
 	}
 }

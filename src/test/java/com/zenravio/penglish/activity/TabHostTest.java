@@ -57,7 +57,7 @@ public class TabHostTest {
 		BackendServer.setVersion(1, "1.0");
 		TabHostActivity activity = Robolectric.buildActivity(TabHostActivity.class).setup().get();
 		waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof TabHostLoadThread));
-		assertEquals(1, activity.currentTab);
+		assertEquals(1, activity.serverVersionCode);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 }
