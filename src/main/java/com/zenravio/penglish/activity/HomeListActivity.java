@@ -36,7 +36,7 @@ import java.util.List;
 
 /**
  * Main article list: a pull-to-refresh list with a "load more" footer and two broadcast receivers.
- * categoryReceiver is registered in onCreate and unregistered in onDestroy; pushReceiver is
+ * categoryReceiver is registered in onCreate and unregistered in onDestroy; dataChangeReceiver is
  * registered only between onStart and onStop.
  */
 public class HomeListActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, AbsListView.OnScrollListener, PullRefreshListener {
@@ -60,17 +60,17 @@ public class HomeListActivity extends BaseActivity implements View.OnClickListen
 	private BroadcastReceiver categoryReceiver;//广播接收器
 	
 	SharedPreferences updatePrefs;//首选项
-	private BroadcastReceiver pushReceiver;//广播接收器2
+	private BroadcastReceiver dataChangeReceiver;//广播接收器2
 	String firstId = "1";//第一个ID
 	String lastId = "1";//最后一个ID
 	List pendingItems = null;
 	public boolean refreshing = false;//刷新状态
 	public boolean loading = false;//加载状态
 	JsonParser helper = new JsonParser();
-	Handler loadHandler = new HomeListRefreshHandler(this);
-	Handler refreshHandler = new HomeListLoadHandler(this);
-	Handler errorHandler = new HomeListUpdateHandler(this);
-	Handler pushHandler = new HomeListRefreshHandler2(this);
+	Handler listRefreshHandler = new HomeListRefreshHandler(this);
+	Handler firstLoadHandler = new HomeListLoadHandler(this);
+	Handler loadMoreHandler = new HomeListUpdateHandler(this);
+	Handler pullRefreshHandler = new HomeListRefreshHandler2(this);
 
 	/**
 	 * loading is set before the thread starts, so onScroll and the footer click skip further loads
@@ -180,7 +180,7 @@ public class HomeListActivity extends BaseActivity implements View.OnClickListen
 		categoryReceiver = new RefreshBroadcastReceiver(this);//接收分类设置广播
 		IntentFilter categoryFilter = new IntentFilter("intentToCategorySet");
 		registerReceiver(categoryReceiver, categoryFilter);
-		pushReceiver = new DataChangeReceiver(this);//接收广播
+		dataChangeReceiver = new DataChangeReceiver(this);//接收广播
 		notifyFilter = new IntentFilter("android.intent.action.NOTIFYDATA");
 		//首次启动
 		SharedPreferences sp = getSharedPreferences("firstStart", MODE_PRIVATE);
@@ -234,12 +234,12 @@ public class HomeListActivity extends BaseActivity implements View.OnClickListen
 	protected void onStart() {
 		// Registering here must stay paired with unregistering in onStop, because unregistering a
 		// receiver that is not registered throws IllegalArgumentException.
-		registerReceiver(pushReceiver, notifyFilter);
+		registerReceiver(dataChangeReceiver, notifyFilter);
 		super.onStart();
 	}
 	@Override
 	protected void onStop() {
-		unregisterReceiver(pushReceiver);
+		unregisterReceiver(dataChangeReceiver);
 		super.onStop();
 	}
 	

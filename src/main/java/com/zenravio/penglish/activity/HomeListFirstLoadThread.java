@@ -18,7 +18,7 @@ final class HomeListFirstLoadThread extends Thread {
     }
 
     /**
-     * Whatever happens, the thread ends by posting to refreshHandler, even after an exception or
+     * Whatever happens, the thread ends by posting to firstLoadHandler, even after an exception or
      * with no network.
      */
     public final void run() {
@@ -56,7 +56,7 @@ final class HomeListFirstLoadThread extends Thread {
             e.printStackTrace();
         }
         // The message carries no data; the receiver reads the results from the activity's fields.
-        Message message = activity.refreshHandler.obtainMessage();
-        activity.refreshHandler.sendMessage(message);
+        Message message = activity.firstLoadHandler.obtainMessage();
+        activity.firstLoadHandler.sendMessage(message);
     }
 }

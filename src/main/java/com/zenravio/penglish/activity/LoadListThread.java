@@ -27,7 +27,7 @@ final class LoadListThread extends Thread {
             e.printStackTrace();
         }
         // The result is posted 1 second later, even when the fetch threw.
-        Message message = activity.errorHandler.obtainMessage();
-        activity.errorHandler.sendMessageDelayed(message, 1000);
+        Message message = activity.loadMoreHandler.obtainMessage();
+        activity.loadMoreHandler.sendMessageDelayed(message, 1000);
     }
 }

@@ -55,7 +55,7 @@ final class LoadMoreCountThread extends Thread {
             e.printStackTrace();
         }
         // Posted after a 1-second delay, also after an exception.
-        Message msg = activity.pushHandler.obtainMessage();
-        activity.pushHandler.sendMessageDelayed(msg, 1000);
+        Message msg = activity.pullRefreshHandler.obtainMessage();
+        activity.pullRefreshHandler.sendMessageDelayed(msg, 1000);
     }
 }

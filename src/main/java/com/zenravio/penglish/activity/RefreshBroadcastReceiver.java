@@ -9,7 +9,7 @@ import com.zenravio.penglish.auth.SocialAuth;
 /** 把计数值转发给首页的广播接收器 */
 final class RefreshBroadcastReceiver extends BroadcastReceiver {
     /**
-     * Package-visible so RefreshMessageThread can reach the activity's loadHandler.
+     * Package-visible so RefreshMessageThread can reach the activity's listRefreshHandler.
      */
     final HomeListActivity activity;
 
