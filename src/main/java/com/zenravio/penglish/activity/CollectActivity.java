@@ -52,7 +52,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
 	ImageView refreshButton;
 	PocketStore favoriteDb = new PocketStore(this);
 	TextView emptyText;
-	FavoriteListAdapter shareDialog;
+	FavoriteListAdapter adapter;
 	boolean needReload;
 	private RelativeLayout footerView;
 	private RelativeLayout loadMoreLayout;
@@ -64,7 +64,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
 
 	Handler listHandler = new CollectLoadHandler(this);
 	Handler refreshHandler = new CollectRefreshHandler(this);
-	Handler deleteHandler = new CollectSyncHandler(this);
+	Handler syncHandler = new CollectSyncHandler(this);
 
 	@Override
 	public void onClick(View v) {
@@ -122,8 +122,8 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
 	static void reloadFavorites(CollectActivity activity) {
 		activity.favorites = activity.loadFavorites();
 		if (activity.favorites != null && activity.favorites.size() > 0) {
-			activity.shareDialog = new FavoriteListAdapter(activity, activity.listView, activity.favorites, "CollectActivity");
-			activity.listView.setAdapter(activity.shareDialog);
+			activity.adapter = new FavoriteListAdapter(activity, activity.listView, activity.favorites, "CollectActivity");
+			activity.listView.setAdapter(activity.adapter);
 			activity.countText.setVisibility(View.GONE);
 		} else {
 			activity.listView.setAdapter(null);
@@ -173,9 +173,9 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
         
         emptyText = (TextView)findViewById(R.id.emptyText);
         countText = (TextView)findViewById(R.id.base_left);
-        refreshButton = (ImageView)getRightButton();
+        refreshButton = getRightButton();
         refreshButton.setOnClickListener(this);
-        backButton = (ImageView)getBackButton();
+        backButton = getBackButton();
         backButton.setOnClickListener(this);
         this.setTitleText("收  藏");
         this.setSubtitleText("FAVORITES");

@@ -28,8 +28,8 @@ final class CollectLoadHandler extends Handler
       // With no favorites the adapter is cleared and countText is shown.
       if ((this.activity.favorites != null) && (this.activity.favorites.size() > 0))
       {
-        this.activity.shareDialog = new FavoriteListAdapter(this.activity, this.activity.listView, this.activity.favorites, "CollectActivity");
-        this.activity.listView.setAdapter(this.activity.shareDialog);
+        this.activity.adapter = new FavoriteListAdapter(this.activity, this.activity.listView, this.activity.favorites, "CollectActivity");
+        this.activity.listView.setAdapter(this.activity.adapter);
         this.activity.listView.setSelection(0);
         this.activity.countText.setVisibility(View.GONE);
         break;
@@ -38,8 +38,8 @@ final class CollectLoadHandler extends Handler
       this.activity.countText.setVisibility(View.VISIBLE);
       break;
     case 2:
-      // Case 2 uses the shareDialog adapter built by an earlier case 1.
-      this.activity.shareDialog.notifyDataSetChanged();
+      // Case 2 uses the adapter built by an earlier case 1.
+      this.activity.adapter.notifyDataSetChanged();
       if (this.activity.favorites.size() <= (0)) {
         this.activity.countText.setVisibility(View.VISIBLE);
       }

@@ -37,8 +37,8 @@ final class CollectRefreshHandler extends Handler {
         this.activity.countText.setVisibility(View.VISIBLE);
         break;
       }
-      this.activity.shareDialog = new FavoriteListAdapter(this.activity, this.activity.listView, this.activity.favorites, "CollectActivity");
-      this.activity.listView.setAdapter(this.activity.shareDialog);
+      this.activity.adapter = new FavoriteListAdapter(this.activity, this.activity.listView, this.activity.favorites, "CollectActivity");
+      this.activity.listView.setAdapter(this.activity.adapter);
       this.activity.listView.setSelection(0);
       this.activity.countText.setVisibility(View.GONE);
       String tips = this.activity.getResources().getString(R.string.collect_update_success);

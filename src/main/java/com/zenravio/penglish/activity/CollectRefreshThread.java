@@ -5,7 +5,7 @@ import android.os.Message;
 import com.zenravio.penglish.util.NetworkUtil;
 
 /**
- * Sync like CollectSyncThread, but reports to deleteHandler. arg1 3 means the sync succeeded yet
+ * Sync like CollectSyncThread, but reports to syncHandler. arg1 3 means the sync succeeded yet
  * left no favorites.
  */
 final class CollectRefreshThread extends Thread {
@@ -16,7 +16,7 @@ final class CollectRefreshThread extends Thread {
   }
 
   public final void run() {
-    Message msg = this.activity.deleteHandler.obtainMessage();
+    Message msg = this.activity.syncHandler.obtainMessage();
     if ((!NetworkUtil.isNetworkAvailable(this.activity)) || (this.activity.account == null)) {
       msg.arg1 = 2;
     } else {
@@ -30,6 +30,6 @@ final class CollectRefreshThread extends Thread {
         msg.arg1 = 3;
       } 
     }
-    this.activity.deleteHandler.sendMessageDelayed(msg, 1000L);
+    this.activity.syncHandler.sendMessageDelayed(msg, 1000L);
   }
 }

@@ -30,8 +30,8 @@ final class CollectSyncHandler extends Handler {
 
       // The time is saved under "refreshtime" in the private "updatetime" preferences file.
       this.activity.getSharedPreferences("updatetime", Context.MODE_PRIVATE).edit().putString("refreshtime", format.format(new Date())).commit();
-      this.activity.shareDialog = new FavoriteListAdapter(this.activity, this.activity.listView, this.activity.favorites, "CollectActivity");
-      this.activity.listView.setAdapter(this.activity.shareDialog);
+      this.activity.adapter = new FavoriteListAdapter(this.activity, this.activity.listView, this.activity.favorites, "CollectActivity");
+      this.activity.listView.setAdapter(this.activity.adapter);
       // refreshButton becomes clickable again only on success.
       this.activity.refreshButton.setClickable(true);
       Toast.makeText(this.activity, "口袋里有" + this.activity.favorites.size() + "条知识~", 1000).show();
