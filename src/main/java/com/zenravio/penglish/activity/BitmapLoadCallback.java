@@ -17,7 +17,7 @@ final class BitmapLoadCallback implements OnBitmapReadyListener {
 
     @Override
     public final void onBitmapReady(Bitmap bitmap) {
-        // A null bitmap leaves the progress bar showing and skips markSaved, so the loading
+        // A null bitmap leaves the progress bar showing and skips markLoaded, so the loading
         // state stays as it is.
         if (bitmap != null) {
             activity.imageView.setBitmap(bitmap);
@@ -25,7 +25,7 @@ final class BitmapLoadCallback implements OnBitmapReadyListener {
             activity.imageView.setVisibility(View.VISIBLE);
             activity.imageView.startAnimation(animation);
             // Called last, after the view is visible and animating.
-            ImageViewerActivity.markSaved(activity);
+            ImageViewerActivity.markLoaded(activity);
         }
     }
 }

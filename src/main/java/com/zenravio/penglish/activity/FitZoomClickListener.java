@@ -12,7 +12,7 @@ final class FitZoomClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Only acts once the view exists and the image has loaded.
-        if (activity.imageView != null && activity.saved)
+        if (activity.imageView != null && activity.loaded)
             activity.imageView.fitZoom();
     }
 }

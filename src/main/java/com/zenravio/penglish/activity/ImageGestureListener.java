@@ -27,7 +27,7 @@ final class ImageGestureListener extends GestureDetector.SimpleOnGestureListener
         // maximum.
         if (curScale == activity.imageView.getMaxScale()) {
             activity.imageView.zoomTo(1f, cX, cY);
-            activity.minScale = 1f;
+            activity.gestureScale = 1f;
             activity.imageView.invalidate();
             return super.onDoubleTap(e);
         } else {
@@ -40,8 +40,8 @@ final class ImageGestureListener extends GestureDetector.SimpleOnGestureListener
                 activity.imageView.zoomTo(activity.imageView.getMaxScale(), cX, cY);
             }
 
-            // minScale records newScale as computed, before any capping.
-            activity.minScale = newScale;
+            // gestureScale records newScale as computed, before any capping.
+            activity.gestureScale = newScale;
             activity.imageView.invalidate();
             return super.onDoubleTap(e);
         }

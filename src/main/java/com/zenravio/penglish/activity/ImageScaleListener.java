@@ -15,7 +15,7 @@ final class ImageScaleListener extends ScaleGestureDetector.SimpleOnScaleGesture
         // 2.2.
         float scale = activity.imageView.getCurrentScale() * detector.getScaleFactor();
         // Stored so onScaleEnd can bring it back within the view's limits once the pinch ends.
-        activity.minScale = scale;
+        activity.gestureScale = scale;
         if (detector.isInProgress())
             activity.imageView.zoomTo(scale, detector.getFocusX(), detector.getFocusY());
         return true;
@@ -31,14 +31,14 @@ final class ImageScaleListener extends ScaleGestureDetector.SimpleOnScaleGesture
     public final void onScaleEnd(ScaleGestureDetector detector) {
         // After the pinch, a scale above the maximum or below the minimum snaps back about the
         // view centre. Values in range, or exactly at a limit, are left as they are.
-        if (activity.minScale > activity.imageView.getMaxScale()) {
+        if (activity.gestureScale > activity.imageView.getMaxScale()) {
             activity.imageView.zoomTo(activity.imageView.getMaxScale(), activity.imageView.getWidth() / 2, activity.imageView.getHeight() / 2);
-            activity.minScale = activity.imageView.getMaxScale();
-        } else if (activity.minScale == activity.imageView.getMaxScale() || activity.minScale == activity.imageView.getMinScale())
+            activity.gestureScale = activity.imageView.getMaxScale();
+        } else if (activity.gestureScale == activity.imageView.getMaxScale() || activity.gestureScale == activity.imageView.getMinScale())
             ;
-        else if (activity.minScale < activity.imageView.getMinScale()) {
+        else if (activity.gestureScale < activity.imageView.getMinScale()) {
             activity.imageView.zoomTo(activity.imageView.getMinScale(), activity.imageView.getWidth() / 2, activity.imageView.getHeight() / 2);
-            activity.minScale = activity.imageView.getMinScale();
+            activity.gestureScale = activity.imageView.getMinScale();
         }
     }
 }

@@ -55,12 +55,12 @@ public class ImageViewerActivity  extends Activity{
      protected GestureDetector gestureDetector;
      protected ScaleGestureDetector scaleDetector;
      protected ImageScaleListener scaleListener;
-     protected float minScale = 1f;
+     protected float gestureScale = 1f;
      protected int maxScale = 1;
      String saveDirectory;
      String imageUrl;
      String imageId;
-     boolean saved = false;
+     boolean loaded = false;
      File saveDir;
      private boolean controlsVisible = true;
      boolean showControls = controlsVisible;
@@ -208,8 +208,8 @@ public class ImageViewerActivity  extends Activity{
     static boolean createDirectory(String dir){//创建保存目录
     	return new File(dir).mkdirs();
     }
-    static void markSaved(ImageViewerActivity activity){//标记图片已保存
-    	activity.saved = true;
+    static void markLoaded(ImageViewerActivity activity){//标记图片已加载
+    	activity.loaded = true;
     }
     @Override
     public boolean onTouchEvent(MotionEvent event) {

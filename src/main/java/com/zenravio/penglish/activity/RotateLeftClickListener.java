@@ -13,7 +13,7 @@ final class RotateLeftClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Ignored until the view exists and the image has loaded. Turns by -90, the reverse of the
         // right button.
-        if (activity.imageView != null && activity.saved)
+        if (activity.imageView != null && activity.loaded)
             activity.imageView.rotateBy(-90);
     }
 }

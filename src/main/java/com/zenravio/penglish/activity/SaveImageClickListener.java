@@ -15,8 +15,8 @@ final class SaveImageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // saved is false while the image is still loading, so saving is refused then.
-        if (activity.saved) {
+        // loaded is false while the image is still loading, so saving is refused then.
+        if (activity.loaded) {
             // An existing img-<imageId>.jpg is not written again. The path shown joins
             // saveDirectory and the file name directly, so saveDirectory must end with a
             // separator.

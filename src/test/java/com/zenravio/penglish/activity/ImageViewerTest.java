@@ -49,7 +49,7 @@ public class ImageViewerTest {
 		assertEquals("图片正在加载中，请稍候保存。", ShadowToast.getTextOfLatestToast());
 
 		controller.start().resume().visible();
-		waitFor(() -> activity.saved);
+		waitFor(() -> activity.loaded);
 		assertEquals(200, ((BitmapDrawable) activity.imageView.getDrawable()).getBitmap().getWidth());
 		String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/KDYY_img/img-101.jpg";
 		activity.bottomBar.performClick();
@@ -62,7 +62,7 @@ public class ImageViewerTest {
 	@Test
 	public void doubleTapDoublesUpToTheMaximumThenReturnsToOne() {
 		controller.start().resume().visible();
-		waitFor(() -> activity.saved);
+		waitFor(() -> activity.loaded);
 		assertEquals(2f, activity.imageView.getMaxScale(), 0f);
 		doubleTap(0);
 		assertEquals(2f, activity.imageView.getCurrentScale(), 0.001f);
