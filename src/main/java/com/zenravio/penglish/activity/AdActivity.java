@@ -40,7 +40,7 @@ public class AdActivity extends Activity {
 	LinearLayout indicatorLayout;
 	AdGallery gallery;
 	ArrayList ads = new ArrayList();
-	boolean loaded = false;
+	boolean touching = false;
 	boolean running = true;
 	private ServerInfo account;
 	

@@ -23,7 +23,7 @@ final class AdAutoScrollThread extends Thread {
           localInterruptedException.printStackTrace();
         }
         // keep waiting while the user is touching the ad
-        if (this.activity.loaded)
+        if (this.activity.touching)
           c = 0;
       }
 

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * loaded stays true while a finger is down on the ad, which holds AdAutoScrollThread back.
+ * touching stays true while a finger is down on the ad, which holds AdAutoScrollThread back.
  */
 final class AdTouchListener implements View.OnTouchListener {
   final AdActivity activity;
@@ -17,11 +17,11 @@ final class AdTouchListener implements View.OnTouchListener {
     int action = event.getAction();
 
     if (action == MotionEvent.ACTION_DOWN) {
-      this.activity.loaded = true;
+      this.activity.touching = true;
     } else if (action == MotionEvent.ACTION_UP) {
-      this.activity.loaded = false;
+      this.activity.touching = false;
     } else if (action == MotionEvent.ACTION_CANCEL) {
-      this.activity.loaded = false;
+      this.activity.touching = false;
     }
     // Returning false leaves the event to the view, so it still scrolls and clicks normally.
     return false;
