@@ -19,17 +19,16 @@ final class AdAutoScrollThread extends Thread {
         c = c + 1;
         try {
           Thread.sleep(200L);
-        } catch (InterruptedException localInterruptedException) {
-          localInterruptedException.printStackTrace();
+        } catch (InterruptedException e) {
+          e.printStackTrace();
         }
         // keep waiting while the user is touching the ad
         if (this.activity.touching)
           c = 0;
       }
 
-      AdActivity localActivity1 = this.activity;
       // pageIndex only grows here. It is mapped onto the ads by modulo on display.
-      localActivity1.pageIndex = (1 + localActivity1.pageIndex);
+      this.activity.pageIndex = (1 + this.activity.pageIndex);
 
       // Posts what 1 with the new index in arg1, so the page change happens on the handler's
       // thread.

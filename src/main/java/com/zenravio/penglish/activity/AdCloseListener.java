@@ -13,7 +13,7 @@ final class AdCloseListener
     this.activity = adActivity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     this.activity.finish();
   }

@@ -20,7 +20,7 @@ final class AdItemSelectedListener implements AdapterView.OnItemSelectedListener
     this.activity.selectIndicator(pos % this.activity.adCount);
   }
 
-  public final void onNothingSelected(AdapterView<?> paramAdapterView)
+  public final void onNothingSelected(AdapterView<?> adapter)
   {
   }
 }

@@ -1,7 +1,6 @@
 package com.zenravio.penglish.activity;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.view.View;
 
 /**
@@ -24,7 +23,6 @@ final class ClearTextClickListener implements View.OnClickListener {
         // 点击取消时不作任何操作
         builder.setNegativeButton("取消", new ClearCancelListener(this));
         // onClick runs on the UI thread, so the dialog can be shown directly.
-        Dialog errorDialog = builder.create();
-        errorDialog.show();
+        builder.create().show();
     }
 }

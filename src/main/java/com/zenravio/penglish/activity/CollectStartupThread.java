@@ -23,8 +23,8 @@ final class CollectStartupThread extends Thread {
       {
         Thread.sleep(1000L);
       }
-      catch (InterruptedException localInterruptedException) {
-        localInterruptedException.printStackTrace();
+      catch (InterruptedException e) {
+        e.printStackTrace();
       }
       this.activity.account = FirstItemLoader.firstCachedItem(this.activity);
     }

@@ -10,7 +10,7 @@ final class CommentCloseListener
     this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // Requests garbage collection, then closes the comment screen.
     System.gc();

@@ -20,13 +20,13 @@ final class CommentLoadThread extends Thread
       // loadedList keeps its previous value.
       this.activity.loadedList = WeiboApi.getComments(SocialAuth.restoreWeiboSession(this.activity), this.activity.sourceId, "10", "1", String.valueOf(-1L + Long.valueOf(this.activity.cursor).longValue()));
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     // The handler is notified even when the request failed.
-    Message localMessage = this.activity.refreshHandler.obtainMessage();
-    this.activity.refreshHandler.sendMessage(localMessage);
+    Message message = this.activity.refreshHandler.obtainMessage();
+    this.activity.refreshHandler.sendMessage(message);
   }
 
   final CommentActivity activity;

@@ -17,10 +17,8 @@ final class CommentPostThread extends Thread
   public final void run()
   {
     String comment = this.activity.commentInput.getText().toString();
-    CommentActivity activity = this.activity;
-    CommentActivity localCommentActivity = this.activity;
     // isSending holds the result of createComment. The handler treats true as success.
-    activity.isSending = WeiboApi.createComment(SocialAuth.restoreWeiboSession(this.activity), this.activity.sourceId, comment);
+    this.activity.isSending = WeiboApi.createComment(SocialAuth.restoreWeiboSession(this.activity), this.activity.sourceId, comment);
     String uid = this.activity.dataStore.getUserId();
     String token = this.activity.dataStore.getToken();
     String timestamp = TimestampFormatter.currentTimestamp();
@@ -30,13 +28,13 @@ final class CommentPostThread extends Thread
       // createComment returned.
       HttpPinger.requestStatusWithParam("1207", uid, timestamp, token, this.activity.storagePath, "");
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     // The handler is always notified, so the progress dialog always gets dismissed.
-    Message localMessage = this.activity.sendHandler.obtainMessage();
-    this.activity.sendHandler.sendMessage(localMessage);
+    Message message = this.activity.sendHandler.obtainMessage();
+    this.activity.sendHandler.sendMessage(message);
   }
 
   final CommentActivity activity;

@@ -14,7 +14,7 @@ final class CommentSendListener implements View.OnClickListener
     this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // Length is counted by TextWidthUtil.getCharLength. Zero, or more than 140, is rejected with a
     // toast and nothing is posted.

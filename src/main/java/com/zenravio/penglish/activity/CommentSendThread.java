@@ -19,9 +19,7 @@ final class CommentSendThread extends Thread {
     @Override
     public final void run() {
         try {
-            CommentActivity commentactivity = activity;
-            CommentActivity commentactivity1 = activity;
-			commentactivity.commentList = WeiboApi.getComments(SocialAuth.restoreWeiboSession(activity), activity.sourceId, "10", null, null);
+			activity.commentList = WeiboApi.getComments(SocialAuth.restoreWeiboSession(activity), activity.sourceId, "10", null, null);
         }
         catch(Exception exception) {
             exception.printStackTrace();

@@ -31,7 +31,6 @@ final class DetailCommentsThread extends Thread {
         try {
             HashMap hashmap = activity.itemHolders;
             String s = String.valueOf(item.getId());
-            DetailActivity detailactivity = activity;
             String id = item.getId();
             String pageSize = "5";
 			// If the request throws, nothing is stored for this id.

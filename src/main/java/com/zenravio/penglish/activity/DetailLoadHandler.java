@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 import com.zenravio.commons.weibo.Article;
 import com.zenravio.penglish.auth.SocialAuth;
-import com.zenravio.penglish.util.BitmapCache2;
 import com.zenravio.penglish.util.BooleanArrays;
 
 import java.util.List;
@@ -28,13 +27,12 @@ final class DetailLoadHandler extends Handler {
         // With no new items, or after a failed fetch, only finishLoadingMore runs.
         if(!activity.exiting && activity.detailItems != null && activity.detailItems.size() > 0) {
             for(int i = 0; i < activity.detailItems.size(); i++) {
-                DetailActivity detailactivity = activity;
                 List list = activity.items;
                 Article article = (Article)activity.detailItems.get(i);
                 // New views are numbered after the existing items, so 20 existing and 20 new items
                 // give indices 20 to 39. The list.size() value stays the old count because items
                 // is extended only after this loop.
-                detailactivity.itemViews.add(DetailActivity.createPageView(detailactivity, i + list.size(), article));
+                activity.itemViews.add(DetailActivity.createPageView(activity, i + list.size(), article));
             }
 
             activity.items.addAll(activity.detailItems);
@@ -42,7 +40,6 @@ final class DetailLoadHandler extends Handler {
             // against it.
             SocialAuth.cachedList = activity.items;
             // 扩展各数组以容纳新载入的条目
-            DetailActivity detailactivity1 = activity;
             long al[] = activity.itemIds;
             int k = activity.detailItems.size();
             long al1[];
@@ -61,9 +58,8 @@ final class DetailLoadHandler extends Handler {
             } else {
                 al1 = al;
             }
-            detailactivity1.itemIds = al1;
+            activity.itemIds = al1;
             activity.imageLoaded = BooleanArrays.growArray(activity.imageLoaded, activity.detailItems.size());
-            DetailActivity detailactivity2 = activity;
             boolean aflag[] = activity.imageLoading;
             int j1 = activity.detailItems.size();
             boolean aflag1[];
@@ -80,12 +76,11 @@ final class DetailLoadHandler extends Handler {
             } else {
                 aflag1 = aflag;
             }
-            detailactivity2.imageLoading = aflag1;
+            activity.imageLoading = aflag1;
             activity.imageQueued = BooleanArrays.growArray(activity.imageQueued, activity.detailItems.size());
             activity.pendingFlags = BooleanArrays.growArray(activity.pendingFlags, activity.detailItems.size());
             // The bitmaps array grows the same way. Since it was created one slot longer than the
             // items, it stays one slot longer.
-            BitmapCache2 bitmapcache2 = activity.bitmapLoader;
             Bitmap abitmap[] = activity.bitmapLoader.bitmaps;
             int k1 = activity.detailItems.size();
             Bitmap abitmap1[];
@@ -100,7 +95,7 @@ final class DetailLoadHandler extends Handler {
             } else {
                 abitmap1 = abitmap;
             }
-            bitmapcache2.bitmaps = abitmap1;
+            activity.bitmapLoader.bitmaps = abitmap1;
             Toast.makeText(activity, (new StringBuilder("已经为您载入")).append(activity.detailItems.size()).append("条微博").toString(), 2500).show();
             activity.pagerAdapter.notifyDataSetChanged();
         }

@@ -22,14 +22,12 @@ final class DetailLoadMoreThread extends Thread {
     public final void run() {
         Looper.prepare();
         try {
-            DetailActivity detailactivity = activity;
-            DetailActivity detailactivity1 = activity;
 			String pageSize = "20";
 			long maxId;
 			// The last id minus one is used so that item is not returned again. For example, a
 			// last id of 1000 requests ids up to 999.
 			maxId = Long.parseLong(((Article) (activity.items.get(activity.items.size() - 1))).getId()) - 1L;
-			detailactivity.detailItems = WeiboApi.getHomeTimeline(SocialAuth.restoreWeiboSession(activity),
+			activity.detailItems = WeiboApi.getHomeTimeline(SocialAuth.restoreWeiboSession(activity),
 					"1",
 					pageSize,
 					new StringBuilder(String.valueOf(maxId)).toString());

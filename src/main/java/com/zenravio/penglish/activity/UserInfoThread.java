@@ -17,7 +17,6 @@ final class UserInfoThread extends Thread {
   }
 
   public final void run() {
-    UserLoginActivity localLoginPage2 = this.loginClient.activity;
     String userName = WeiboApi.getUserName(SocialAuth.restoreWeiboSession(this.loginClient.activity), this.uid);
     if (userName != null)
       SocialAuth.saveUserName(this.loginClient.activity, userName);
