@@ -24,8 +24,8 @@ public class KongJianLonginActivity extends BaseActivity {
 	WebView webView;
 	Uri uri;
 	LinearLayout contentLayout;
-	String appKey;
-	String appSecret;
+	String qzoneToken;
+	String expiresIn;
 	String requestToken;
 	String accessToken;
 	String openId;

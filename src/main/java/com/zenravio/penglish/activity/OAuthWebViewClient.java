@@ -53,15 +53,14 @@ final class OAuthWebViewClient extends WebViewClient {
                 }
             }
             activity.extras = bundle;
-            // appKey receives access_token and appSecret receives expires_in.
-            activity.appKey = activity.extras.getString("access_token");
-            activity.appSecret = activity.extras.getString("expires_in");
+            activity.qzoneToken = activity.extras.getString("access_token");
+            activity.expiresIn = activity.extras.getString("expires_in");
             // A redirect without access_token closes the activity.
-            if (activity.appKey == null) {
+            if (activity.qzoneToken == null) {
                 activity.finish();
             } else {
                 // The callback keeps this client so it can reach the activity.
-                com.tencent.tauth.e.a(activity.appKey, new OAuthCallback(this));
+                com.tencent.tauth.e.a(activity.qzoneToken, new OAuthCallback(this));
             }
         }
     }

@@ -25,7 +25,7 @@ final class QqLoginRunnable implements Runnable {
         if (this.owner.owner.activity.openId != null) {
             // Skipped when the open id is null, so no nickname is fetched and no session is saved.
             com.tencent.tauth.e.a(
-                owner.owner.activity.appKey, SocialAuth.qqAppId,
+                owner.owner.activity.qzoneToken, SocialAuth.qqAppId,
                 this.owner.owner.activity.openId, new QqShareListener(this)
             );
         }

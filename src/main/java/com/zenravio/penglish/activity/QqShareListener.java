@@ -23,9 +23,9 @@ final class QqShareListener implements com.tencent.tauth.b.f {
         SocialAuth.saveQzoneSession(
             owner.owner.owner.activity,
             owner.owner.owner.activity.nickName,
-            owner.owner.owner.activity.appKey,
+            owner.owner.owner.activity.qzoneToken,
             owner.owner.owner.activity.openId,
-            owner.owner.owner.activity.appSecret
+            owner.owner.owner.activity.expiresIn
         );
 
         // The intent has only data and extras, so callbackUri decides which screen opens; finish()
