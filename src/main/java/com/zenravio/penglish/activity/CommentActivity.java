@@ -46,7 +46,7 @@ public class CommentActivity extends Activity {
     ArrayList loadedList;
     ArrayList commentItems;
     String cursor;
-    boolean hasMore = true;
+    boolean firstLoading = true;
     boolean loadingMore = false;
     boolean canRefresh = true;
     boolean isSending = false;
@@ -64,9 +64,9 @@ public class CommentActivity extends Activity {
         new CommentSendThread(this).start();
     }
 
-    static void setNoMore(CommentActivity activity) {
-        // Once false, hasMore is never set back to true anywhere in this class.
-        activity.hasMore = false;
+    static void finishFirstLoad(CommentActivity activity) {
+        // Once false, firstLoading is never set back to true anywhere in this class.
+        activity.firstLoading = false;
     }
 
     static void finishLoadingMore(CommentActivity activity) {

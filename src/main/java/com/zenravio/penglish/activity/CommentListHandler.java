@@ -42,7 +42,7 @@ final class CommentListHandler extends Handler
         this.activity.canRefresh = true;
       this.activity.emptyView.setVisibility(View.GONE);
     }
-    CommentActivity.setNoMore(this.activity);
+    CommentActivity.finishFirstLoad(this.activity);
     }
 
   final CommentActivity activity;

@@ -14,7 +14,7 @@ final class CommentScrollListener
   {
     // Loads more within two rows of the end, e.g. first 15 + 4 visible + 2 = 21 > 20 total. Only
     // with canRefresh set and no load running.
-    if ((!this.activity.hasMore) && (this.activity.canRefresh) && (!this.activity.loadingMore) && (2 + (firstVisibleItem + visibleItemCount) > totalItemCount))
+    if ((!this.activity.firstLoading) && (this.activity.canRefresh) && (!this.activity.loadingMore) && (2 + (firstVisibleItem + visibleItemCount) > totalItemCount))
       CommentActivity.loadMore(this.activity);
   }
 

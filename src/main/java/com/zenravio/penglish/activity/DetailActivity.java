@@ -61,9 +61,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     HashMap commentLists;
     HashMap commentAdapters;
     HashMap itemHolders;
-    Handler imageHandler = new DetailInitHandler(this);
-    Handler bitmapHandler = new DetailLoadHandler(this);
-    Handler pageHandler = new DetailCommentHandler(this);
+    Handler initHandler = new DetailInitHandler(this);
+    Handler loadMoreHandler = new DetailLoadHandler(this);
+    Handler commentHandler = new DetailCommentHandler(this);
 
     ViewPager imagePager;//图片视图
     RelativeLayout titleBar;

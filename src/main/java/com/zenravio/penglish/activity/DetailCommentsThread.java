@@ -41,9 +41,9 @@ final class DetailCommentsThread extends Thread {
             exception.printStackTrace();
         }
         // The id key and page index go back in obj and arg1, which DetailCommentHandler reads.
-        Message message = activity.pageHandler.obtainMessage();
+        Message message = activity.commentHandler.obtainMessage();
         message.obj = String.valueOf(item.getId());
         message.arg1 = index;
-        activity.pageHandler.sendMessage(message);
+        activity.commentHandler.sendMessage(message);
     }
 }

@@ -38,7 +38,7 @@ final class DetailItemsThread extends Thread {
         // The bitmaps array gets one slot more than the item count.
         activity.bitmapLoader.bitmaps = new Bitmap[activity.itemViews.size() + 1];
         // The handler is notified only after every array exists.
-        Message message = activity.imageHandler.obtainMessage();
-        activity.imageHandler.sendMessage(message);
+        Message message = activity.initHandler.obtainMessage();
+        activity.initHandler.sendMessage(message);
     }
 }

@@ -36,7 +36,7 @@ final class DetailLoadMoreThread extends Thread {
             exception.printStackTrace();
         }
         // The handler is notified even when the fetch throws.
-        Message message = activity.bitmapHandler.obtainMessage();
-        activity.bitmapHandler.sendMessage(message);
+        Message message = activity.loadMoreHandler.obtainMessage();
+        activity.loadMoreHandler.sendMessage(message);
     }
 }
