@@ -41,15 +41,15 @@ final class SettingUserAccountClickListener implements
 			Toast.makeText(activity.getApplicationContext(),
 					"注销成功", Toast.LENGTH_SHORT).show();
 
-			activity.tencentLoginButton.setTextColor(0xFF494949);
+			activity.qzoneLoginButton.setTextColor(0xFF494949);
 
 			activity
-					.tencentLoginButton
+					.qzoneLoginButton
 					.setBackgroundResource(R.drawable.user_login_button_small);
 
-			activity.tencentLoginButton.setText("登录");
+			activity.qzoneLoginButton.setText("登录");
 
-			activity.tencentNameText.setText("QQ空间");
+			activity.qzoneNameText.setText("QQ空间");
 		}
 	}
 }

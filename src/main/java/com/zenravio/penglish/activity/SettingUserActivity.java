@@ -28,35 +28,33 @@ public class SettingUserActivity extends Activity {
     
     SharedPreferences accountPrefs;
     
-    TextView qzoneNameText;
-    
-    TextView renNameText;
+    TextView renrenNameText;
     
     TextView tencentNameText;
+    
+    TextView qzoneNameText;
     
     TextView mainNameText;
     
     /**
-     * The buttons do not match the accounts their names suggest. The Weibo session drives
-     * mainLoginButton, the Tencent session drives renLoginButton, the Qzone session drives
-     * tencentLoginButton, and the Renren token drives qzoneLoginButton. The name TextViews follow
-     * the same pairing.
+     * The layout ids do not match the rows: setting_user_*_renren is the Tencent Weibo row,
+     * setting_user_*_tencent the Qzone row and setting_user_*_qzone the Renren row.
      */
+    Button renrenLoginButton;
+    
     Button qzoneLoginButton;
     
     Button tencentLoginButton;
-    
-    Button renLoginButton;
     
     Button mainLoginButton;
     
     private ImageView backButton;
     
-    Handler loginStateHandler = new UserNameHandler(this);
+    Handler tencentNameHandler = new UserNameHandler(this);
     
-    Handler logoutStateHandler = new UserNickHandler(this);
+    Handler qzoneNameHandler = new UserNickHandler(this);
     
-    Handler syncStateHandler = new UserProfileHandler(this);
+    Handler profileHandler = new UserProfileHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,13 +69,13 @@ public class SettingUserActivity extends Activity {
         this.qzonePrefs = getSharedPreferences("sp_kongjian", MODE_PRIVATE);
         backButton = (ImageView)this.findViewById(R.id.setting_user_button_back);
         this.mainLoginButton = (Button)this.findViewById(R.id.setting_user_button_sina);
-        this.renLoginButton = (Button)this.findViewById(R.id.setting_user_button_renren);
-        this.tencentLoginButton = (Button)this.findViewById(R.id.setting_user_button_tencent);
+        this.tencentLoginButton = (Button)this.findViewById(R.id.setting_user_button_renren);
+        this.qzoneLoginButton = (Button)this.findViewById(R.id.setting_user_button_tencent);
         this.mainNameText = (TextView)this.findViewById(R.id.setting_user_text_sina);
-        this.tencentNameText = (TextView)this.findViewById(R.id.setting_user_text_tencent);
-        this.renNameText = (TextView)this.findViewById(R.id.setting_user_text_renren);
-        this.qzoneLoginButton = (Button)this.findViewById(R.id.setting_user_button_qzone);
-        this.qzoneNameText = (TextView)this.findViewById(R.id.setting_user_text_qzone);
+        this.qzoneNameText = (TextView)this.findViewById(R.id.setting_user_text_tencent);
+        this.tencentNameText = (TextView)this.findViewById(R.id.setting_user_text_renren);
+        this.renrenLoginButton = (Button)this.findViewById(R.id.setting_user_button_qzone);
+        this.renrenNameText = (TextView)this.findViewById(R.id.setting_user_text_qzone);
        
         // A row shows the logout state only when a stored session exists and also reports valid. A
         // missing or expired session falls through to the login state.
@@ -96,49 +94,46 @@ public class SettingUserActivity extends Activity {
             this.mainLoginButton.setTextColor(-11974327);
             this.mainLoginButton.setBackgroundResource(R.drawable.setting_login);
         }
-        // The Tencent session fills the ren* views. See the pairing note on the fields.
         if ((SocialAuth.restoreTencentSession(this) != null) && (SocialAuth.isTencentSessionValid(getApplicationContext()))) {
-            this.renLoginButton.setText("注销");
-            this.renLoginButton.setTextColor(Color.WHITE);
-            this.renLoginButton.setBackgroundResource(R.drawable.setting_logout);
-            this.renNameText.setText(SocialAuth.getTencentNick(this));
-        }
-        else {
-            this.renLoginButton.setText("登录");
-            this.renLoginButton.setTextColor(-11974327);
-            this.renLoginButton.setBackgroundResource(R.drawable.setting_login);
-        }
-        // The Qzone session fills the tencent* views.
-        if ((SocialAuth.restoreQzoneSession(this) != null) && (SocialAuth.isQzoneSessionValid(getApplicationContext()))) {
             this.tencentLoginButton.setText("注销");
             this.tencentLoginButton.setTextColor(Color.WHITE);
             this.tencentLoginButton.setBackgroundResource(R.drawable.setting_logout);
-            this.tencentNameText.setText(SocialAuth.getQzoneUserName(this));
+            this.tencentNameText.setText(SocialAuth.getTencentNick(this));
         }
         else {
             this.tencentLoginButton.setText("登录");
             this.tencentLoginButton.setTextColor(-11974327);
             this.tencentLoginButton.setBackgroundResource(R.drawable.setting_login);
         }
-        // Renren is checked by its access token rather than a restored session, and it fills the
-        // qzone* views.
-        if ((SocialAuth.getRenrenAccessToken(this) != null) && (SocialAuth.isRenrenSessionValid(getApplicationContext()))) {
+        if ((SocialAuth.restoreQzoneSession(this) != null) && (SocialAuth.isQzoneSessionValid(getApplicationContext()))) {
             this.qzoneLoginButton.setText("注销");
             this.qzoneLoginButton.setTextColor(Color.WHITE);
             this.qzoneLoginButton.setBackgroundResource(R.drawable.setting_logout);
-            this.qzoneNameText.setText(SocialAuth.getRenrenUserName(this));
+            this.qzoneNameText.setText(SocialAuth.getQzoneUserName(this));
         }
         else {
             this.qzoneLoginButton.setText("登录");
             this.qzoneLoginButton.setTextColor(-11974327);
             this.qzoneLoginButton.setBackgroundResource(R.drawable.setting_login);
         }
+        // Renren is checked by its access token rather than a restored session.
+        if ((SocialAuth.getRenrenAccessToken(this) != null) && (SocialAuth.isRenrenSessionValid(getApplicationContext()))) {
+            this.renrenLoginButton.setText("注销");
+            this.renrenLoginButton.setTextColor(Color.WHITE);
+            this.renrenLoginButton.setBackgroundResource(R.drawable.setting_logout);
+            this.renrenNameText.setText(SocialAuth.getRenrenUserName(this));
+        }
+        else {
+            this.renrenLoginButton.setText("登录");
+            this.renrenLoginButton.setTextColor(-11974327);
+            this.renrenLoginButton.setBackgroundResource(R.drawable.setting_login);
+        }
  
         backButton.setOnClickListener(new UserCloseClickListener(this));
         mainLoginButton.setOnClickListener(new QqLogoutClickListener(this));
-        renLoginButton.setOnClickListener(new TencentLoginClickListener(this));
-        tencentLoginButton.setOnClickListener(new SettingUserAccountClickListener(this));
-        qzoneLoginButton.setOnClickListener(new SettingUserRenrenClickListener(this));
+        tencentLoginButton.setOnClickListener(new TencentLoginClickListener(this));
+        qzoneLoginButton.setOnClickListener(new SettingUserAccountClickListener(this));
+        renrenLoginButton.setOnClickListener(new SettingUserRenrenClickListener(this));
     }
 
     /**
@@ -158,21 +153,21 @@ public class SettingUserActivity extends Activity {
             new Handler().post(new SettingUserMessageRunnable(this));
         }
         if ((SocialAuth.restoreTencentSession(this) != null) && SocialAuth.isTencentSessionValid(getApplicationContext())) {
-            this.renLoginButton.setText("注销");
-            this.renLoginButton.setTextColor(Color.WHITE);
-            this.renLoginButton.setBackgroundResource(R.drawable.setting_logout);
-            new Handler().post(new UserRefreshRunnable(this));
-        }
-        if ((SocialAuth.getRenrenAccessToken(this) != null) && SocialAuth.isRenrenSessionValid(getApplicationContext())) {
-            this.qzoneLoginButton.setText("注销");
-            this.qzoneLoginButton.setTextColor(Color.WHITE);
-            this.qzoneLoginButton.setBackgroundResource(R.drawable.setting_logout);
-            new Handler().post(new UserAvatarRunnable(this));
-        }
-        if ((SocialAuth.restoreQzoneSession(this) != null) && SocialAuth.isQzoneSessionValid(getApplicationContext())) {
             this.tencentLoginButton.setText("注销");
             this.tencentLoginButton.setTextColor(Color.WHITE);
             this.tencentLoginButton.setBackgroundResource(R.drawable.setting_logout);
+            new Handler().post(new UserRefreshRunnable(this));
+        }
+        if ((SocialAuth.getRenrenAccessToken(this) != null) && SocialAuth.isRenrenSessionValid(getApplicationContext())) {
+            this.renrenLoginButton.setText("注销");
+            this.renrenLoginButton.setTextColor(Color.WHITE);
+            this.renrenLoginButton.setBackgroundResource(R.drawable.setting_logout);
+            new Handler().post(new UserAvatarRunnable(this));
+        }
+        if ((SocialAuth.restoreQzoneSession(this) != null) && SocialAuth.isQzoneSessionValid(getApplicationContext())) {
+            this.qzoneLoginButton.setText("注销");
+            this.qzoneLoginButton.setTextColor(Color.WHITE);
+            this.qzoneLoginButton.setBackgroundResource(R.drawable.setting_logout);
             new Handler().post(new UserInfoRunnable(this));
         }
     }

@@ -3,7 +3,7 @@ package com.zenravio.penglish.activity;
 import android.os.Message;
 
 /**
- * Tells syncStateHandler, on its own thread, to refresh sync state.
+ * Tells profileHandler, on its own thread, to show the Weibo user name.
  */
 final class SettingUserMessageRunnable implements Runnable {
 	final SettingUserActivity activity;
@@ -13,9 +13,9 @@ final class SettingUserMessageRunnable implements Runnable {
 	}
 
 	public final void run() {
-		Message message = activity.syncStateHandler.obtainMessage();
+		Message message = activity.profileHandler.obtainMessage();
 		// The handler tells messages apart by what 0.
 		message.what = 0;
-		activity.syncStateHandler.sendMessage(message);
+		activity.profileHandler.sendMessage(message);
 	}
 }

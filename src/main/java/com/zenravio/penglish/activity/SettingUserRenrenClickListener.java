@@ -49,11 +49,11 @@ final class SettingUserRenrenClickListener implements
 			// After logging out, the button is reset to its logged-out text and background.
 			Toast.makeText(activity.getApplicationContext(),
 					"注销成功", Toast.LENGTH_SHORT).show();
-			activity.qzoneLoginButton.setTextColor(0xFF494949);
-			activity.qzoneLoginButton
+			activity.renrenLoginButton.setTextColor(0xFF494949);
+			activity.renrenLoginButton
 					.setBackgroundResource(R.drawable.user_login_button_small);
-			activity.qzoneLoginButton.setText("登录");
-			activity.qzoneNameText.setText("人人网");
+			activity.renrenLoginButton.setText("登录");
+			activity.renrenNameText.setText("人人网");
 		}
 	}
 }

@@ -36,11 +36,11 @@ final class TencentLoginClickListener implements View.OnClickListener {
             Toast
                     .makeText(activity.getApplicationContext(), "注销成功",
                             Toast.LENGTH_SHORT).show();
-            activity.renLoginButton.setTextColor(0xFF494949);
-            activity.renLoginButton
+            activity.tencentLoginButton.setTextColor(0xFF494949);
+            activity.tencentLoginButton
                     .setBackgroundResource(R.drawable.user_login_button_small);
-            activity.renLoginButton.setText("登录");
-            activity.renNameText.setText("腾讯微博");
+            activity.tencentLoginButton.setText("登录");
+            activity.tencentNameText.setText("腾讯微博");
         }
     }
 }

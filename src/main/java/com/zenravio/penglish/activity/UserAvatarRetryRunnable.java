@@ -3,7 +3,7 @@ package com.zenravio.penglish.activity;
 import android.os.Message;
 
 /**
- * The retry message to syncStateHandler has what = 0, as obtainMessage() returns it.
+ * The retry message to profileHandler has what = 0, as obtainMessage() returns it.
  */
 final class UserAvatarRetryRunnable implements Runnable {
     final UserProfileHandler owner;
@@ -14,7 +14,7 @@ final class UserAvatarRetryRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Message msg = owner.activity.syncStateHandler.obtainMessage();
-        owner.activity.syncStateHandler.sendMessage(msg);
+        Message msg = owner.activity.profileHandler.obtainMessage();
+        owner.activity.profileHandler.sendMessage(msg);
     }
 }

@@ -15,8 +15,8 @@ final class UserAvatarRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Message msg = activity.syncStateHandler.obtainMessage();
+        Message msg = activity.profileHandler.obtainMessage();
         msg.what = 1;
-        activity.syncStateHandler.sendMessage(msg);
+        activity.profileHandler.sendMessage(msg);
     }
 }

@@ -3,7 +3,7 @@ package com.zenravio.penglish.activity;
 import android.os.Message;
 
 /**
- * Sends an empty message to logoutStateHandler; what stays 0 as obtainMessage() returns it.
+ * Sends an empty message to qzoneNameHandler; what stays 0 as obtainMessage() returns it.
  */
 final class UserInfoRunnable implements Runnable {
     final SettingUserActivity activity;
@@ -14,7 +14,7 @@ final class UserInfoRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Message msg = activity.logoutStateHandler.obtainMessage();
-        activity.logoutStateHandler.sendMessage(msg);
+        Message msg = activity.qzoneNameHandler.obtainMessage();
+        activity.qzoneNameHandler.sendMessage(msg);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Message;
 import com.zenravio.penglish.auth.SocialAuth;
 
 /**
- * Shows the Tencent nick when one is stored; otherwise it messages loginStateHandler again after
+ * Shows the Tencent nick when one is stored; otherwise it messages tencentNameHandler again after
  * 200 ms, with no retry limit.
  */
 final class UserNameHandler extends Handler {
@@ -19,7 +19,7 @@ final class UserNameHandler extends Handler {
     @Override
     public final void handleMessage(final Message msg) {
         if (SocialAuth.getTencentNick(activity) != null) {
-            activity.renNameText.setText(SocialAuth.getTencentNick(activity));
+            activity.tencentNameText.setText(SocialAuth.getTencentNick(activity));
         } else {
             Handler handler = new Handler();
             handler.postDelayed(new UserNameRetryRunnable(this), 200);

@@ -3,7 +3,7 @@ package com.zenravio.penglish.activity;
 import android.os.Message;
 
 /**
- * Sends an empty message to loginStateHandler 200 ms after UserNameHandler finds no nick.
+ * Sends an empty message to tencentNameHandler 200 ms after UserNameHandler finds no nick.
  */
 final class UserNameRetryRunnable implements Runnable {
     final UserNameHandler owner;
@@ -14,7 +14,7 @@ final class UserNameRetryRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Message msg = owner.activity.loginStateHandler.obtainMessage();
-        owner.activity.loginStateHandler.sendMessage(msg);
+        Message msg = owner.activity.tencentNameHandler.obtainMessage();
+        owner.activity.tencentNameHandler.sendMessage(msg);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Message;
 import com.zenravio.penglish.auth.SocialAuth;
 
 /**
- * Shows the Qzone user name when one is stored; otherwise it messages logoutStateHandler again
+ * Shows the Qzone user name when one is stored; otherwise it messages qzoneNameHandler again
  * after 200 ms, with no retry limit.
  */
 final class UserNickHandler extends Handler {
@@ -19,7 +19,7 @@ final class UserNickHandler extends Handler {
     @Override
     public final void handleMessage(final Message msg) {
         if (SocialAuth.getQzoneUserName(activity) != null) {
-            activity.tencentNameText.setText(SocialAuth
+            activity.qzoneNameText.setText(SocialAuth
                 .getQzoneUserName(activity));
         } else {
             Handler handler = new Handler();

@@ -3,7 +3,7 @@ package com.zenravio.penglish.activity;
 import android.os.Message;
 
 /**
- * Sends an empty message to logoutStateHandler 200 ms after UserNickHandler finds no name.
+ * Sends an empty message to qzoneNameHandler 200 ms after UserNickHandler finds no name.
  */
 final class UserNickRetryRunnable implements Runnable {
     final UserNickHandler owner;
@@ -14,7 +14,7 @@ final class UserNickRetryRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Message msg = owner.activity.logoutStateHandler.obtainMessage();
-        owner.activity.logoutStateHandler.sendMessage(msg);
+        Message msg = owner.activity.qzoneNameHandler.obtainMessage();
+        owner.activity.qzoneNameHandler.sendMessage(msg);
     }
 }

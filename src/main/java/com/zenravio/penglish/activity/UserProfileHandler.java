@@ -5,7 +5,7 @@ import android.os.Message;
 import com.zenravio.penglish.auth.SocialAuth;
 
 /**
- * what 0 fills mainNameText from getUserName, and any other what fills qzoneNameText from
+ * what 0 fills mainNameText from getUserName, and any other what fills renrenNameText from
  * getRenrenUserName; while a name is null, each branch retries after 200 ms.
  */
 final class UserProfileHandler extends Handler {
@@ -29,7 +29,7 @@ final class UserProfileHandler extends Handler {
             }
         } else {
             if (SocialAuth.getRenrenUserName(activity) != null) {
-                activity.qzoneNameText.setText(SocialAuth
+                activity.renrenNameText.setText(SocialAuth
                     .getRenrenUserName(activity));
             } else {
                 Handler handler = new Handler();

@@ -3,7 +3,7 @@ package com.zenravio.penglish.activity;
 import android.os.Message;
 
 /**
- * Sends a message with what = 0 to syncStateHandler 200 ms after a name was found missing.
+ * Sends a message with what = 0 to profileHandler 200 ms after a name was found missing.
  */
 final class UserProfileRetryRunnable implements Runnable {
     final UserProfileHandler owner;
@@ -14,7 +14,7 @@ final class UserProfileRetryRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Message msg = owner.activity.syncStateHandler.obtainMessage();
-        owner.activity.syncStateHandler.sendMessage(msg);
+        Message msg = owner.activity.profileHandler.obtainMessage();
+        owner.activity.profileHandler.sendMessage(msg);
     }
 }

@@ -3,7 +3,7 @@ package com.zenravio.penglish.activity;
 import android.os.Message;
 
 /**
- * Sends an empty message to loginStateHandler; what stays 0 as obtainMessage() returns it.
+ * Sends an empty message to tencentNameHandler; what stays 0 as obtainMessage() returns it.
  */
 final class UserRefreshRunnable implements Runnable {
     final SettingUserActivity activity;
@@ -14,7 +14,7 @@ final class UserRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Message msg = activity.loginStateHandler.obtainMessage();
-        activity.loginStateHandler.sendMessage(msg);
+        Message msg = activity.tencentNameHandler.obtainMessage();
+        activity.tencentNameHandler.sendMessage(msg);
     }
 }
