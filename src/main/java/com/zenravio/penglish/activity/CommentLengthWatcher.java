@@ -19,16 +19,16 @@ final class CommentLengthWatcher
     public final void afterTextChanged(Editable editable) {
         // Length is counted by TextWidthUtil rather than String.length() and is checked against a
         // 140 limit.
-        int i = TextWidthUtil.getCharLength(editable.toString());
+        int length = TextWidthUtil.getCharLength(editable.toString());
         // Within the limit the remaining count is shown in white. Over the limit the negative
         // excess is shown in red, so 150 shows "   -10".
-        if(i <= 140) {
+        if(length <= 140) {
             activity.countView.setTextColor(Color.WHITE);
-            activity.countView.setText((new StringBuilder("   ")).append(140 - i).toString());
+            activity.countView.setText((new StringBuilder("   ")).append(140 - length).toString());
         } else
-        if(i > 140) {
+        if(length > 140) {
             activity.countView.setTextColor(Color.RED);
-            activity.countView.setText((new StringBuilder("   ")).append(String.valueOf(140 - i)).toString());
+            activity.countView.setText((new StringBuilder("   ")).append(String.valueOf(140 - length)).toString());
         }
     }
 

@@ -24,8 +24,8 @@ public class FeedbackActivity extends Activity {
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Back is handled on its first ACTION_DOWN only (repeat count 0) and finishes at once.
         // Held-key repeats and every other key pass to super.
-        boolean is_menu_key_up = event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0;
-        if (is_menu_key_up) {
+        boolean isBackPress = event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0;
+        if (isBackPress) {
             finish();
             return true;
         } else {

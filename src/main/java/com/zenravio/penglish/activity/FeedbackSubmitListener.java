@@ -22,25 +22,25 @@ final class FeedbackSubmitListener
 
     @Override
     public final void onClick(View view) {
-        String s = activity.contentInput.getText().toString();
-        Object obj = null;
+        String content = activity.contentInput.getText().toString();
+        String encodedContent = null;
         try {
             // The text is URL-encoded as UTF-8 before it is sent.
-            obj = URLEncoder.encode(s, "UTF-8");
+            encodedContent = URLEncoder.encode(content, "UTF-8");
         }
         catch(UnsupportedEncodingException unsupportedencodingexception) {
             unsupportedencodingexception.printStackTrace();
         }
         // Without prefs, the click does nothing.
         if(activity.prefs!=null) {
-        	String s1 = activity.prefs.getUserId();
+        	String userId = activity.prefs.getUserId();
             try {
                 // Empty input only shows a warning, but whitespace-only text is still sent.
-                if(!s.equals("")) {
+                if(!content.equals("")) {
                     // Only status 200 counts as success. Any other status leaves the text and the
                     // screen as they are, with no message.
-                    int i = HttpPinger.requestStatusAlt("1103", s1, TimestampFormatter.currentTimestamp(), activity.prefs.getSessionKey(), ((String) (obj)));
-                    if(i == 200) {
+                    int status = HttpPinger.requestStatusAlt("1103", userId, TimestampFormatter.currentTimestamp(), activity.prefs.getSessionKey(), encodedContent);
+                    if(status == 200) {
                         Toast.makeText(activity, activity.getResources().getString(R.string.message_thanks), Toast.LENGTH_SHORT).show();
                         activity.contentInput.setText("");
                         activity.setResult(Activity.RESULT_OK, activity.getIntent());

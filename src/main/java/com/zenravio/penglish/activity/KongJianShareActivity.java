@@ -74,10 +74,10 @@ public class KongJianShareActivity extends Activity {
         AnalyticsHelper.pageStart(this, "TShareActivity");
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);//始终弹出输入法
         // Stored credentials default to "" when absent.
-        SharedPreferences tencentPrefs = getSharedPreferences("sp_kongjian",Context.MODE_PRIVATE);//得到QQ空间首选项
-        qzoneUsername = tencentPrefs.getString("qzoneUsername", "");
-        qzoneToken = tencentPrefs.getString("qzoneToken", "");
-        qzoneOpenId = tencentPrefs.getString("qzoneOpenId", "");
+        SharedPreferences qzonePrefs = getSharedPreferences("sp_kongjian",Context.MODE_PRIVATE);//得到QQ空间首选项
+        qzoneUsername = qzonePrefs.getString("qzoneUsername", "");
+        qzoneToken = qzonePrefs.getString("qzoneToken", "");
+        qzoneOpenId = qzonePrefs.getString("qzoneOpenId", "");
         dataManager = FirstItemLoader.firstCachedItem(this);
         sharePrefix = AppConstants.channel;
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);

@@ -39,8 +39,8 @@ final class SaveImageClickListener implements View.OnClickListener {
                         // branch above runs.
                         boolean success = ImageViewerActivity.createDirectory(activity.saveDirectory);
                         if (success) {// 保存图片
-                            boolean success2 = activity.saveImage(activity.saveDirectory, activity.imageId, activity.imageUrl);
-                            if (success2) {
+                            boolean imageSaved = activity.saveImage(activity.saveDirectory, activity.imageId, activity.imageUrl);
+                            if (imageSaved) {
                                 Toast.makeText(activity, "图片已保存到：" + activity.saveDirectory + "img-" + activity.imageId + ".jpg", Toast.LENGTH_SHORT).show();
                             } else {// 保存失败
                                 Toast.makeText(activity, "图片保存失败，请重试！", Toast.LENGTH_SHORT).show();

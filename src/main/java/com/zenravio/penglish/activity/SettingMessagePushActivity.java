@@ -68,9 +68,9 @@ public class SettingMessagePushActivity extends Activity{
         boolean noticeEnabled = prefs.getBoolean("ison_off", Boolean.TRUE);
         // When nothing is stored this defaults to 2, so a first run selects position 1. Any stored
         // value other than 2 or 5 maps to position 3.
-        final long timeInMillis = prefs.getLong("push_time", 2L);
+        final long pushDays = prefs.getLong("push_time", 2L);
         // map the stored interval back to the list position written by setPushTime
-        final int n = (timeInMillis == 2L) ? 1 : ((timeInMillis == 5L) ? 2 : 3);
+        final int position = (pushDays == 2L) ? 1 : ((pushDays == 5L) ? 2 : 3);
 		this.pushOn= noticeEnabled;
         if (this.pushOn) {
             this.pushSwitchImage.setBackgroundResource(R.drawable.slide_open);
@@ -81,7 +81,7 @@ public class SettingMessagePushActivity extends Activity{
             // visibility the layout gives it.
             this.offImage.setVisibility(View.VISIBLE);
         }
-        this.timeAdapter = new ReminderAdapter(this, n);
+        this.timeAdapter = new ReminderAdapter(this, position);
         timeList.setAdapter(this.timeAdapter);
         // The item listener is attached only if notifications were on when the screen was created.
         // With them off, the list gets no item listener for the life of this instance.

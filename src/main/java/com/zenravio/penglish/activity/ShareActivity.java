@@ -122,8 +122,8 @@ public class ShareActivity extends Activity {
         // The counter shows 140 minus the prefilled length as measured by TextWidthUtil. For
         // example, a length of 20 shows " 120". The result goes negative once the text exceeds
         // 140.
-        final int maxWordCount = TextWidthUtil.getCharLength(this.contentText); 
-        this.wordCountText.setText(" " + (140 - maxWordCount));
+        final int textLength = TextWidthUtil.getCharLength(this.contentText); 
+        this.wordCountText.setText(" " + (140 - textLength));
         // Text is inserted at the cursor only when the cursor is inside the existing text. A
         // cursor of -1, or one at or past the end, appends instead. An empty field therefore
         // always appends.

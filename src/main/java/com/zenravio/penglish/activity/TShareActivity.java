@@ -118,8 +118,8 @@ public class TShareActivity extends Activity {
         }
         // The remaining count is 140 minus the prefilled length from TextWidthUtil. For example, a
         // length of 30 displays " 110". Text longer than 140 yields a negative number.
-        final int maxWordCount = TextWidthUtil.getCharLength(this.contentText); 
-        this.wordCountText.setText(" " + (140 - maxWordCount));
+        final int textLength = TextWidthUtil.getCharLength(this.contentText); 
+        this.wordCountText.setText(" " + (140 - textLength));
         // If getSelectionStart is -1 or not before the end, the text is appended. Otherwise it is
         // inserted at the cursor, so an empty box always gets an append.
         final int cursor = this.contentEdit.getSelectionStart();
