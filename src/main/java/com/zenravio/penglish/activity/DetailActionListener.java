@@ -12,10 +12,10 @@ final class DetailActionListener
     private final String url;
     private final int position;
 
-    DetailActionListener(DetailActivity detailactivity, int i, String s) {
+    DetailActionListener(DetailActivity detailactivity, int position, String url) {
         activity = detailactivity;
-        position = i;
-        url = s;
+        this.position = position;
+        this.url = url;
     }
 
     @Override

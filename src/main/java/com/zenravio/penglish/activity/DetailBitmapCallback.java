@@ -16,11 +16,11 @@ final class DetailBitmapCallback implements BitmapCallback {
     private final ProgressBar progressBar;
     private final int position;
 
-    DetailBitmapCallback(DetailActivity detailactivity, ImageView imageview, ProgressBar progressbar, int i) {
+    DetailBitmapCallback(DetailActivity detailactivity, ImageView imageview, ProgressBar progressbar, int position) {
         activity = detailactivity;
         imageView = imageview;
         progressBar = progressbar;
-        position = i;
+        this.position = position;
     }
 
     @Override

@@ -18,11 +18,11 @@ final class DetailCommentsThread extends Thread {
     private final int index;
     final DetailActivity activity;
 
-    DetailCommentsThread(DetailActivity detailactivity, Article article, int i) {
+    DetailCommentsThread(DetailActivity detailactivity, Article article, int index) {
         super();
         activity = detailactivity;
         item = article;
-        index = i;
+        this.index = index;
     }
 
     @Override
@@ -30,11 +30,11 @@ final class DetailCommentsThread extends Thread {
         Looper.prepare();
         try {
             HashMap hashmap = activity.itemHolders;
-            String s = String.valueOf(item.getId());
+            String key = String.valueOf(item.getId());
             String id = item.getId();
             String pageSize = "5";
 			// If the request throws, nothing is stored for this id.
-			hashmap.put(s,
+			hashmap.put(key,
 					WeiboApi.getComments(SocialAuth.restoreWeiboSession(activity), id, pageSize, null, null));
         }
         catch(Exception exception) {
