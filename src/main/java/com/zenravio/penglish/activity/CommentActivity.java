@@ -30,8 +30,8 @@ import java.util.ArrayList;
 public class CommentActivity extends Activity {
 
     private ImageView backButton;
-    private ImageView emojiButton;
     private ImageView sendButton;
+    private ImageView clearButton;
     String sourceId;
     String storagePath;
     ScrollView scrollView;
@@ -107,7 +107,7 @@ public class CommentActivity extends Activity {
         loadedList = new ArrayList();
         commentItems = new ArrayList();
         backButton = (ImageView) findViewById(R.id.comment_back_button);
-        emojiButton = (ImageView) findViewById(R.id.emoji_open_button);
+        sendButton = (ImageView) findViewById(R.id.emoji_open_button);
         scrollView = (ScrollView) findViewById(R.id.comment_root_layout);
         bottomBar = (RelativeLayout) findViewById(R.id.comment_bottom_bar);
         commentListView = (ListView) findViewById(R.id.comment_list_view);
@@ -117,12 +117,12 @@ public class CommentActivity extends Activity {
         commentInput = (EditText) findViewById(R.id.comment_input_field);
         countView = (TextView) findViewById(R.id.comment_character_counter);
         emptyView = (TextView) findViewById(R.id.text_view_empty);
-        sendButton = (ImageView) findViewById(R.id.comment_send_button);
+        clearButton = (ImageView) findViewById(R.id.comment_send_button);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("正在发送评论...");
-        sendButton.setOnClickListener(new ClearTextClickListener2(this));
+        clearButton.setOnClickListener(new ClearTextClickListener2(this));
         backButton.setOnClickListener(new CommentCloseListener(this));
-        emojiButton.setOnClickListener(new CommentSendListener(this));
+        sendButton.setOnClickListener(new CommentSendListener(this));
         commentListView.setOnScrollListener(new CommentScrollListener(this));
         commentInput.addTextChangedListener(new CommentLengthWatcher(this));
         // Footers must be added before setAdapter. On Android versions before 4.4, addFooterView

@@ -32,9 +32,9 @@ public class KongJianShareActivity extends Activity {
 	EditText contentEdit;//输入框控件
 	TextView wordCountText;//字数统计文本
 	ImageView previewImage;//预览图像
-	private ImageView emojiButton;
-	private ImageView cameraButton;
 	private ImageView clearButton;
+	private ImageView closeButton;
+	private ImageView publishButton;
 	private String sharePrefix;
 	private String shareText;//分享文本
 	private String imagePath;//图片路径
@@ -83,9 +83,9 @@ public class KongJianShareActivity extends Activity {
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         contentEdit = (EditText) findViewById(R.id.qzone_share_edit);
         previewImage = (ImageView) findViewById(R.id.qzone_preview);
-        cameraButton = (ImageView) findViewById(R.id.qzone_camera_button);
-        clearButton = (ImageView) findViewById(R.id.qzone_clear_button);
-        emojiButton = (ImageView) findViewById(R.id.emoji_button);
+        closeButton = (ImageView) findViewById(R.id.qzone_camera_button);
+        publishButton = (ImageView) findViewById(R.id.qzone_clear_button);
+        clearButton = (ImageView) findViewById(R.id.emoji_button);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("分享中");
         wordCountText = (TextView) findViewById(R.id.qzone_word_count);
@@ -129,10 +129,10 @@ public class KongJianShareActivity extends Activity {
 		// The watcher is added after the preset text is inserted, so that insert does not trigger
 		// it.
 		contentEdit.addTextChangedListener(new ShareTextWatcher(this));
-		emojiButton.setOnClickListener(new ClearTextClickListener(this));
+		clearButton.setOnClickListener(new ClearTextClickListener(this));
         previewImage.setOnClickListener(new NetworkRetryClickListener(this));//预览图像点击的事件监听器
-        clearButton.setOnClickListener(new PublishShuoshuoClickListener(this));
-        cameraButton.setOnClickListener(new ShareCloseClickListener(this));
+        publishButton.setOnClickListener(new PublishShuoshuoClickListener(this));
+        closeButton.setOnClickListener(new ShareCloseClickListener(this));
 	}
 	
     @Override

@@ -46,11 +46,11 @@ public class ShareActivity extends Activity {
 	
 	TextView wordCountText;
 	
-	private ImageView sendButton;
+	private ImageView closeButton;
 	
-	private ImageView cancelButton;
+	private ImageView clearButton;
 	
-	private ImageView pickImageButton;
+	private ImageView submitButton;
 
 	private BitmapLoader imageLoader = new BitmapLoader();
 
@@ -93,9 +93,9 @@ public class ShareActivity extends Activity {
         this.loadingBar = (ProgressBar)this.findViewById(R.id.share_image_progress);
         this.contentEdit = (EditText)this.findViewById(R.id.share_text_content);
         this.previewImage = (ImageView)this.findViewById(R.id.share_image_icon);
-        this.sendButton = (ImageView)this.findViewById(R.id.share_button_quit);
-        this.pickImageButton = (ImageView)this.findViewById(R.id.widget_share_pickbt);
-        cancelButton = (ImageView)this.findViewById(R.id.share_button_issue);
+        this.closeButton = (ImageView)this.findViewById(R.id.share_button_quit);
+        this.submitButton = (ImageView)this.findViewById(R.id.widget_share_pickbt);
+        clearButton = (ImageView)this.findViewById(R.id.share_button_issue);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("分享中");
         this.wordCountText = (TextView)this.findViewById(R.id.share_text_count);
@@ -137,10 +137,10 @@ public class ShareActivity extends Activity {
         }
         // The watcher is added after the prefill, so the insertion above does not fire it.
         this.contentEdit.addTextChangedListener(new ShareTextCounter(this));
-        this.cancelButton.setOnClickListener(new ShareClearClickListener(this));
+        this.clearButton.setOnClickListener(new ShareClearClickListener(this));
         this.previewImage.setOnClickListener(new ShareNetworkClickListener(this));
-        this.pickImageButton.setOnClickListener(new ShareSubmitClickListener(this));
-        this.sendButton.setOnClickListener(new ShareCloseClickListener2(this));
+        this.submitButton.setOnClickListener(new ShareSubmitClickListener(this));
+        this.closeButton.setOnClickListener(new ShareCloseClickListener2(this));
     }
  
     @Override

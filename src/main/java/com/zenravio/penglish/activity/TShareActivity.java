@@ -41,11 +41,11 @@ public class TShareActivity extends Activity {
 	
 	TextView wordCountText;
 	
-	private ImageView sendButton;
+	private ImageView closeButton;
 	
-	private ImageView cancelButton;
+	private ImageView clearButton;
 	
-	private ImageView pickImageButton;
+	private ImageView submitButton;
 
 	private BitmapLoader imageLoader = new BitmapLoader();
 
@@ -90,9 +90,9 @@ public class TShareActivity extends Activity {
         this.loadingBar = (ProgressBar)this.findViewById(R.id.share_image_progress);
         this.contentEdit = (EditText)this.findViewById(R.id.share_text_content);
         this.previewImage = (ImageView)this.findViewById(R.id.share_image_icon);
-        this.sendButton = (ImageView)this.findViewById(R.id.share_button_quit);
-        this.pickImageButton = (ImageView)this.findViewById(R.id.widget_share_pickbt);
-        this.cancelButton = (ImageView)this.findViewById(R.id.share_button_issue);
+        this.closeButton = (ImageView)this.findViewById(R.id.share_button_quit);
+        this.submitButton = (ImageView)this.findViewById(R.id.widget_share_pickbt);
+        this.clearButton = (ImageView)this.findViewById(R.id.share_button_issue);
         this.progressDialog = new ProgressDialog(this);
         this.progressDialog.setMessage("分享中");
         this.wordCountText = (TextView)this.findViewById(R.id.share_text_count);
@@ -132,10 +132,10 @@ public class TShareActivity extends Activity {
         }
         // Registering the counter after the prefill keeps that insertion from triggering it.
         this.contentEdit.addTextChangedListener(new TShareTextCounter(this));
-        this.cancelButton.setOnClickListener(new TShareClearClickListener(this));
+        this.clearButton.setOnClickListener(new TShareClearClickListener(this));
         this.previewImage.setOnClickListener(new TShareNetworkClickListener(this));
-        this.pickImageButton.setOnClickListener(new TShareSubmitClickListener(this));
-        this.sendButton.setOnClickListener(new TShareCloseClickListener(this));
+        this.submitButton.setOnClickListener(new TShareSubmitClickListener(this));
+        this.closeButton.setOnClickListener(new TShareCloseClickListener(this));
     }
  
     @Override
