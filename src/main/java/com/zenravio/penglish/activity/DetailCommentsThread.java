@@ -18,11 +18,11 @@ final class DetailCommentsThread extends Thread {
     private final int index;
     final DetailActivity activity;
 
-    DetailCommentsThread(DetailActivity detailactivity, Article article, int i) {
+    DetailCommentsThread(DetailActivity detailactivity, Article article, int index) {
         super();
         activity = detailactivity;
         item = article;
-        index = i;
+        this.index = index;
     }
 
     @Override
@@ -30,21 +30,20 @@ final class DetailCommentsThread extends Thread {
         Looper.prepare();
         try {
             HashMap hashmap = activity.itemHolders;
-            String s = String.valueOf(item.getId());
-            DetailActivity detailactivity = activity;
+            String key = String.valueOf(item.getId());
             String id = item.getId();
             String pageSize = "5";
 			// If the request throws, nothing is stored for this id.
-			hashmap.put(s,
+			hashmap.put(key,
 					WeiboApi.getComments(SocialAuth.restoreWeiboSession(activity), id, pageSize, null, null));
         }
         catch(Exception exception) {
             exception.printStackTrace();
         }
         // The id key and page index go back in obj and arg1, which DetailCommentHandler reads.
-        Message message = activity.pageHandler.obtainMessage();
+        Message message = activity.commentHandler.obtainMessage();
         message.obj = String.valueOf(item.getId());
         message.arg1 = index;
-        activity.pageHandler.sendMessage(message);
+        activity.commentHandler.sendMessage(message);
     }
 }

@@ -32,9 +32,9 @@ public class KongJianShareActivity extends Activity {
 	EditText contentEdit;//输入框控件
 	TextView wordCountText;//字数统计文本
 	ImageView previewImage;//预览图像
-	private ImageView emojiButton;
-	private ImageView cameraButton;
 	private ImageView clearButton;
+	private ImageView closeButton;
+	private ImageView publishButton;
 	private String sharePrefix;
 	private String shareText;//分享文本
 	private String imagePath;//图片路径
@@ -74,18 +74,18 @@ public class KongJianShareActivity extends Activity {
         AnalyticsHelper.pageStart(this, "TShareActivity");
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);//始终弹出输入法
         // Stored credentials default to "" when absent.
-        SharedPreferences tencentPrefs = getSharedPreferences("sp_kongjian",Context.MODE_PRIVATE);//得到QQ空间首选项
-        qzoneUsername = tencentPrefs.getString("qzoneUsername", "");
-        qzoneToken = tencentPrefs.getString("qzoneToken", "");
-        qzoneOpenId = tencentPrefs.getString("qzoneOpenId", "");
+        SharedPreferences qzonePrefs = getSharedPreferences("sp_kongjian",Context.MODE_PRIVATE);//得到QQ空间首选项
+        qzoneUsername = qzonePrefs.getString("qzoneUsername", "");
+        qzoneToken = qzonePrefs.getString("qzoneToken", "");
+        qzoneOpenId = qzonePrefs.getString("qzoneOpenId", "");
         dataManager = FirstItemLoader.firstCachedItem(this);
         sharePrefix = AppConstants.articleId;
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         contentEdit = (EditText) findViewById(R.id.qzone_share_edit);
         previewImage = (ImageView) findViewById(R.id.qzone_preview);
-        cameraButton = (ImageView) findViewById(R.id.qzone_camera_button);
-        clearButton = (ImageView) findViewById(R.id.qzone_clear_button);
-        emojiButton = (ImageView) findViewById(R.id.emoji_button);
+        closeButton = (ImageView) findViewById(R.id.qzone_camera_button);
+        publishButton = (ImageView) findViewById(R.id.qzone_clear_button);
+        clearButton = (ImageView) findViewById(R.id.emoji_button);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("分享中");
         wordCountText = (TextView) findViewById(R.id.qzone_word_count);
@@ -129,10 +129,10 @@ public class KongJianShareActivity extends Activity {
 		// The watcher is added after the preset text is inserted, so that insert does not trigger
 		// it.
 		contentEdit.addTextChangedListener(new ShareTextWatcher(this));
-		emojiButton.setOnClickListener(new ClearTextClickListener(this));
+		clearButton.setOnClickListener(new ClearTextClickListener(this));
         previewImage.setOnClickListener(new NetworkRetryClickListener(this));//预览图像点击的事件监听器
-        clearButton.setOnClickListener(new PublishShuoshuoClickListener(this));
-        cameraButton.setOnClickListener(new ShareCloseClickListener(this));
+        publishButton.setOnClickListener(new PublishShuoshuoClickListener(this));
+        closeButton.setOnClickListener(new ShareCloseClickListener(this));
 	}
 	
     @Override

@@ -46,11 +46,11 @@ public class ShareActivity extends Activity {
 	
 	TextView wordCountText;
 	
-	private ImageView sendButton;
+	private ImageView closeButton;
 	
-	private ImageView cancelButton;
+	private ImageView clearButton;
 	
-	private ImageView pickImageButton;
+	private ImageView submitButton;
 
 	private BitmapLoader imageLoader = new BitmapLoader();
 
@@ -93,9 +93,9 @@ public class ShareActivity extends Activity {
         this.loadingBar = (ProgressBar)this.findViewById(R.id.share_image_progress);
         this.contentEdit = (EditText)this.findViewById(R.id.share_text_content);
         this.previewImage = (ImageView)this.findViewById(R.id.share_image_icon);
-        this.sendButton = (ImageView)this.findViewById(R.id.share_button_quit);
-        this.pickImageButton = (ImageView)this.findViewById(R.id.widget_share_pickbt);
-        cancelButton = (ImageView)this.findViewById(R.id.share_button_issue);
+        this.closeButton = (ImageView)this.findViewById(R.id.share_button_quit);
+        this.submitButton = (ImageView)this.findViewById(R.id.widget_share_pickbt);
+        clearButton = (ImageView)this.findViewById(R.id.share_button_issue);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("分享中");
         this.wordCountText = (TextView)this.findViewById(R.id.share_text_count);
@@ -122,8 +122,8 @@ public class ShareActivity extends Activity {
         // The counter shows 140 minus the prefilled length as measured by TextWidthUtil. For
         // example, a length of 20 shows " 120". The result goes negative once the text exceeds
         // 140.
-        final int maxWordCount = TextWidthUtil.getCharLength(this.contentText); 
-        this.wordCountText.setText(" " + (140 - maxWordCount));
+        final int textLength = TextWidthUtil.getCharLength(this.contentText); 
+        this.wordCountText.setText(" " + (140 - textLength));
         // Text is inserted at the cursor only when the cursor is inside the existing text. A
         // cursor of -1, or one at or past the end, appends instead. An empty field therefore
         // always appends.
@@ -137,10 +137,10 @@ public class ShareActivity extends Activity {
         }
         // The watcher is added after the prefill, so the insertion above does not fire it.
         this.contentEdit.addTextChangedListener(new ShareTextCounter(this));
-        this.cancelButton.setOnClickListener(new ShareClearClickListener(this));
+        this.clearButton.setOnClickListener(new ShareClearClickListener(this));
         this.previewImage.setOnClickListener(new ShareNetworkClickListener(this));
-        this.pickImageButton.setOnClickListener(new ShareSubmitClickListener(this));
-        this.sendButton.setOnClickListener(new ShareCloseClickListener2(this));
+        this.submitButton.setOnClickListener(new ShareSubmitClickListener(this));
+        this.closeButton.setOnClickListener(new ShareCloseClickListener2(this));
     }
  
     @Override

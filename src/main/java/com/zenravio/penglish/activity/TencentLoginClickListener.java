@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
+import com.zenravio.penglish.R;
 import com.zenravio.penglish.auth.SocialAuth;
 
 /**
@@ -35,11 +36,11 @@ final class TencentLoginClickListener implements View.OnClickListener {
             Toast
                     .makeText(activity.getApplicationContext(), "注销成功",
                             Toast.LENGTH_SHORT).show();
-            activity.renLoginButton.setTextColor(0xFF494949);
-            activity.renLoginButton
-                    .setBackgroundResource(2130837636);
-            activity.renLoginButton.setText("登录");
-            activity.renNameText.setText("腾讯微博");
+            activity.tencentLoginButton.setTextColor(0xFF494949);
+            activity.tencentLoginButton
+                    .setBackgroundResource(R.drawable.user_login_button_small);
+            activity.tencentLoginButton.setText("登录");
+            activity.tencentNameText.setText("腾讯微博");
         }
     }
 }
