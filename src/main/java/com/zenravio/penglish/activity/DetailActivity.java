@@ -51,9 +51,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     ViewListPagerAdapter pagerAdapter;
     int position;
     boolean autoLoadImages = false;
-    boolean imageLoaded[];
     boolean imageLoading[];
-    boolean imageQueued[];
+    boolean commentsPending[];
+    boolean commentsRequested[];
     boolean loadingMore = false;
     boolean pendingFlags[];
     boolean exiting = false;
@@ -75,12 +75,12 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
     void loadImage(int i, final String url) {
 
-        // imageLoaded[i] guards against a second start. It is set before any work, so another call
+        // imageLoading[i] guards against a second start. It is set before any work, so another call
         // for the same page returns at once. It is reset straight away when the bitmap is already
         // in memory, so later calls can show it again.
-        if (!imageLoaded[i]) {
+        if (!imageLoading[i]) {
 
-            imageLoaded[i] = true;
+            imageLoading[i] = true;
             ((ImageView) ((View) itemViews.get(i)).findViewById(R.id.detail_image_queue_drawable)).setVisibility(View.GONE);
             ProgressBar progressbar = (ProgressBar) ((View) itemViews.get(i)).findViewById(R.id.detail_image_progress_bar);
             progressbar.setVisibility(View.GONE);
@@ -89,7 +89,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             if (bitmapLoader.bitmaps[i] != null) {
                 imageview.setImageBitmap(bitmapLoader.bitmaps[i]);
                 imageview.setVisibility(View.VISIBLE);
-                imageLoaded[i] = false;
+                imageLoading[i] = false;
             } else {
                 progressbar.setVisibility(View.VISIBLE);
                 bitmapLoader.loadBitmap(i, url, new DetailBitmapCallback(this, imageview, progressbar, i), progressbar);
@@ -100,8 +100,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     static void loadComments(DetailActivity activity, int i, Article post) {
         // Both flags for page i are changed before the thread starts, so they already hold when
         // the thread runs.
-        activity.imageLoading[i] = false;
-        activity.imageQueued[i] = true;
+        activity.commentsPending[i] = false;
+        activity.commentsRequested[i] = true;
         new DetailCommentsThread(activity, post, i).start();
     }
 

@@ -28,7 +28,7 @@ final class DetailBitmapCallback implements BitmapCallback {
         imageView.setImageBitmap(bitmap);
         imageView.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
-        // Once the bitmap is displayed, the page's imageLoaded flag is set to false.
-        activity.imageLoaded[position] = false;
+        // Once the bitmap is displayed, the page's imageLoading flag is set to false.
+        activity.imageLoading[position] = false;
     }
 }

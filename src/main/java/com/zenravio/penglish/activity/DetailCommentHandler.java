@@ -50,8 +50,8 @@ final class DetailCommentHandler extends Handler {
                 }
             }
         }
-        // The holder entry is cleared and imageQueued is set in every case, including a null list.
+        // The holder entry is cleared and commentsRequested is set in every case, including a null list.
         activity.itemHolders.put(id, null);
-        activity.imageQueued[page] = true;
+        activity.commentsRequested[page] = true;
     }
 }

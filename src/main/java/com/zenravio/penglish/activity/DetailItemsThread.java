@@ -30,10 +30,10 @@ final class DetailItemsThread extends Thread {
             activity.itemViews.add(DetailActivity.createPageView(activity, i, (Article)items.get(i)));
 
         activity.itemIds = new long[activity.itemViews.size()];
-        activity.imageLoaded = new boolean[activity.itemViews.size()];
-        // The imageLoading array starts all true, while the other flag arrays start all false.
-        activity.imageLoading = BooleanArrays.newTrueArray(activity.itemViews.size());
-        activity.imageQueued = new boolean[activity.itemViews.size()];
+        activity.imageLoading = new boolean[activity.itemViews.size()];
+        // The commentsPending array starts all true, while the other flag arrays start all false.
+        activity.commentsPending = BooleanArrays.newTrueArray(activity.itemViews.size());
+        activity.commentsRequested = new boolean[activity.itemViews.size()];
         activity.pendingFlags = new boolean[activity.itemViews.size()];
         // The bitmaps array gets one slot more than the item count.
         activity.bitmapLoader.bitmaps = new Bitmap[activity.itemViews.size() + 1];

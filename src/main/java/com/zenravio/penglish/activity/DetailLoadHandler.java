@@ -9,8 +9,6 @@ import com.zenravio.commons.weibo.Article;
 import com.zenravio.penglish.auth.SocialAuth;
 import com.zenravio.penglish.util.BooleanArrays;
 
-import java.util.List;
-
 /**
  * Appends the newly fetched page (detailItems) to the pager. Every per-item array grows by the
  * same count, so each index keeps matching items.
@@ -27,12 +25,11 @@ final class DetailLoadHandler extends Handler {
         // With no new items, or after a failed fetch, only finishLoadingMore runs.
         if(!activity.exiting && activity.detailItems != null && activity.detailItems.size() > 0) {
             for(int i = 0; i < activity.detailItems.size(); i++) {
-                List list = activity.items;
                 Article article = (Article)activity.detailItems.get(i);
                 // New views are numbered after the existing items, so 20 existing and 20 new items
-                // give indices 20 to 39. The list.size() value stays the old count because items
+                // give indices 20 to 39. The items.size() value stays the old count because items
                 // is extended only after this loop.
-                activity.itemViews.add(DetailActivity.createPageView(activity, i + list.size(), article));
+                activity.itemViews.add(DetailActivity.createPageView(activity, i + activity.items.size(), article));
             }
 
             activity.items.addAll(activity.detailItems);
@@ -40,62 +37,62 @@ final class DetailLoadHandler extends Handler {
             // against it.
             SocialAuth.cachedList = activity.items;
             // 扩展各数组以容纳新载入的条目
-            long al[] = activity.itemIds;
-            int k = activity.detailItems.size();
-            long al1[];
+            long oldIds[] = activity.itemIds;
+            int idCount = activity.detailItems.size();
+            long ids[];
             // Old ids are copied and new slots start at 0. For example, 20 old plus 20 new gives
             // 40 entries.
-            if(al.length <= 0)
-                al1 = new long[k];
+            if(oldIds.length <= 0)
+                ids = new long[idCount];
             else
-            if(k > 0) {
-                al1 = new long[al.length + k];
+            if(idCount > 0) {
+                ids = new long[oldIds.length + idCount];
                 int i2 = 0;
-                while(i2 < al.length)  {
-                    al1[i2] = al[i2];
+                while(i2 < oldIds.length)  {
+                    ids[i2] = oldIds[i2];
                     i2++;
                 }
             } else {
-                al1 = al;
+                ids = oldIds;
             }
-            activity.itemIds = al1;
-            activity.imageLoaded = BooleanArrays.growArray(activity.imageLoaded, activity.detailItems.size());
-            boolean aflag[] = activity.imageLoading;
-            int j1 = activity.detailItems.size();
-            boolean aflag1[];
-            // New imageLoading slots start as true, which DetailPageListener treats as an image
+            activity.itemIds = ids;
+            activity.imageLoading = BooleanArrays.growArray(activity.imageLoading, activity.detailItems.size());
+            boolean oldPending[] = activity.commentsPending;
+            int pendingCount = activity.detailItems.size();
+            boolean pending[];
+            // New commentsPending slots start as true, which DetailPageListener treats as comments
             // still to load.
-            if(aflag.length <= 0)
-                aflag1 = BooleanArrays.newTrueArray(j1);
+            if(oldPending.length <= 0)
+                pending = BooleanArrays.newTrueArray(pendingCount);
             else
-            if(j1 > 0) {
-                aflag1 = BooleanArrays.newTrueArray(j1 + aflag.length);
-                for(int j2 = 0; j2 < aflag.length; j2++)
-                    aflag1[j2] = aflag[j2];
+            if(pendingCount > 0) {
+                pending = BooleanArrays.newTrueArray(pendingCount + oldPending.length);
+                for(int j2 = 0; j2 < oldPending.length; j2++)
+                    pending[j2] = oldPending[j2];
 
             } else {
-                aflag1 = aflag;
+                pending = oldPending;
             }
-            activity.imageLoading = aflag1;
-            activity.imageQueued = BooleanArrays.growArray(activity.imageQueued, activity.detailItems.size());
+            activity.commentsPending = pending;
+            activity.commentsRequested = BooleanArrays.growArray(activity.commentsRequested, activity.detailItems.size());
             activity.pendingFlags = BooleanArrays.growArray(activity.pendingFlags, activity.detailItems.size());
             // The bitmaps array grows the same way. Since it was created one slot longer than the
             // items, it stays one slot longer.
-            Bitmap abitmap[] = activity.bitmapLoader.bitmaps;
-            int k1 = activity.detailItems.size();
-            Bitmap abitmap1[];
-            if(abitmap.length <= 0)
-                abitmap1 = new Bitmap[k1];
+            Bitmap oldBitmaps[] = activity.bitmapLoader.bitmaps;
+            int bitmapCount = activity.detailItems.size();
+            Bitmap bitmaps[];
+            if(oldBitmaps.length <= 0)
+                bitmaps = new Bitmap[bitmapCount];
             else
-            if(k1 > 0) {
-                abitmap1 = new Bitmap[k1 + abitmap.length];
-                for(int k2 = 0; k2 < abitmap.length; k2++)
-                    abitmap1[k2] = abitmap[k2];
+            if(bitmapCount > 0) {
+                bitmaps = new Bitmap[bitmapCount + oldBitmaps.length];
+                for(int k2 = 0; k2 < oldBitmaps.length; k2++)
+                    bitmaps[k2] = oldBitmaps[k2];
 
             } else {
-                abitmap1 = abitmap;
+                bitmaps = oldBitmaps;
             }
-            activity.bitmapLoader.bitmaps = abitmap1;
+            activity.bitmapLoader.bitmaps = bitmaps;
             Toast.makeText(activity, (new StringBuilder("已经为您载入")).append(activity.detailItems.size()).append("条微博").toString(), 2500).show();
             activity.pagerAdapter.notifyDataSetChanged();
         }

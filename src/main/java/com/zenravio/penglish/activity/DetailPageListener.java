@@ -39,7 +39,7 @@ final class DetailPageListener implements android.support.v4.view.ViewPager.OnPa
             DetailActivity.loadPageImages(activity, new int[] {
                 i - 1, i, i + 1
             });
-        if(activity.imageLoading[i])
+        if(activity.commentsPending[i])
             DetailActivity.loadComments(activity, i, (Article)activity.items.get(i));
         k = activity.items.size();
         // Fires on the last item: with 20 items this is at i = 19. The loadingMore flag stops a
