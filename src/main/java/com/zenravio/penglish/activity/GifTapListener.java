@@ -19,15 +19,15 @@ final class GifTapListener extends android.view.GestureDetector.SimpleOnGestureL
         activity.showControls = !activity.showControls;
         // Because showControls is flipped first, true here means the buttons are being shown.
         if(activity.showControls) {
-            activity.previousButton.startAnimation(activity.inAnimation);
-            activity.nextButton.startAnimation(activity.slideInAnimation);
-            activity.previousButton.setVisibility(View.VISIBLE);
-            activity.nextButton.setVisibility(View.VISIBLE);
+            activity.closeButton.startAnimation(activity.inAnimation);
+            activity.saveButton.startAnimation(activity.slideInAnimation);
+            activity.closeButton.setVisibility(View.VISIBLE);
+            activity.saveButton.setVisibility(View.VISIBLE);
         } else {
-            activity.previousButton.startAnimation(activity.outAnimation);
-            activity.nextButton.startAnimation(activity.slideOutAnimation);
-            activity.previousButton.setVisibility(View.INVISIBLE);
-            activity.nextButton.setVisibility(View.INVISIBLE);
+            activity.closeButton.startAnimation(activity.outAnimation);
+            activity.saveButton.startAnimation(activity.slideOutAnimation);
+            activity.closeButton.setVisibility(View.INVISIBLE);
+            activity.saveButton.setVisibility(View.INVISIBLE);
         }
         // Returns the default SimpleOnGestureListener result, which is false.
         return super.onSingleTapConfirmed(motionevent);

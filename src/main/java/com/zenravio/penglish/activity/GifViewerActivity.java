@@ -49,8 +49,8 @@ public class GifViewerActivity extends Activity {
     private boolean controlsVisible = true;
 
 
-    LinearLayout previousButton;
-    LinearLayout nextButton;
+    LinearLayout closeButton;
+    LinearLayout saveButton;
     /**
      * Copied once at construction, so later changes to controlsVisible do not reach this field.
      */
@@ -149,18 +149,18 @@ public class GifViewerActivity extends Activity {
         gestureDetector = new GestureDetector(this, gestureListener, null);
         webView = (WebView) findViewById(R.id.imageView);
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
-        previousButton = (LinearLayout) findViewById(R.id.nav_previous_button);
-        nextButton = (LinearLayout) findViewById(R.id.nav_next_button);
+        closeButton = (LinearLayout) findViewById(R.id.nav_previous_button);
+        saveButton = (LinearLayout) findViewById(R.id.nav_next_button);
         if (controlsVisible) {
-            previousButton.setVisibility(View.VISIBLE);
-            nextButton.setVisibility(View.VISIBLE);
+            closeButton.setVisibility(View.VISIBLE);
+            saveButton.setVisibility(View.VISIBLE);
         }
         inAnimation = AnimationUtils.loadAnimation(this, R.anim.nav_fade_in);
         outAnimation = AnimationUtils.loadAnimation(this, R.anim.nav_fade_out);
         slideInAnimation = AnimationUtils.loadAnimation(this, R.anim.nav_slide_in);
         slideOutAnimation = AnimationUtils.loadAnimation(this, R.anim.nav_slide_out);
-        previousButton.setOnClickListener(new GifCloseListener(this));
-        nextButton.setOnClickListener(new GifSaveListener(this));
+        closeButton.setOnClickListener(new GifCloseListener(this));
+        saveButton.setOnClickListener(new GifSaveListener(this));
         Animation wfaddanimation = AnimationUtils.loadAnimation(this, R.anim.wf_fade_in);
         imageLoader.displayImage(imageUrl, webView, progressBar);
         webView.startAnimation(wfaddanimation);

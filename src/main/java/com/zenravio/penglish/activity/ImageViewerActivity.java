@@ -46,10 +46,10 @@ public class ImageViewerActivity  extends Activity{
      LinearLayout topBar;
      LinearLayout bottomBar;
      RelativeLayout controlsLayout;
-     private ImageView backButton;
-     private ImageView saveButton;
-     private ImageView shareButton;
-     private ImageView deleteButton;
+     private ImageView rotateLeftButton;
+     private ImageView rotateRightButton;
+     private ImageView resetZoomButton;
+     private ImageView fitZoomButton;
      Animation showTopAnim,hideTopAnim,showBottomAnim,hideBottomAnim,showSideAnim,hideSideAnim;
      protected ImageGestureListener gestureListener;
      protected GestureDetector gestureDetector;
@@ -94,10 +94,10 @@ public class ImageViewerActivity  extends Activity{
         progressBar = (ProgressBar) findViewById(R.id.progress);
         topBar = (LinearLayout) findViewById(R.id.top_bar);
         bottomBar = (LinearLayout) findViewById(R.id.bottom_bar);
-        backButton = (ImageView) findViewById(R.id.back_button);
-        saveButton = (ImageView) findViewById(R.id.save_button);
-        shareButton = (ImageView) findViewById(R.id.share_button);
-        deleteButton = (ImageView) findViewById(R.id.delete_button);
+        rotateLeftButton = (ImageView) findViewById(R.id.back_button);
+        rotateRightButton = (ImageView) findViewById(R.id.save_button);
+        resetZoomButton = (ImageView) findViewById(R.id.share_button);
+        fitZoomButton = (ImageView) findViewById(R.id.delete_button);
         controlsLayout = (RelativeLayout) findViewById(R.id.image_controls);     
         // controlsVisible starts true, so both bars and the controls are visible on entry.
         // showControls copied that same value when the object was built.
@@ -114,10 +114,10 @@ public class ImageViewerActivity  extends Activity{
         hideSideAnim =AnimationUtils.loadAnimation(this, R.anim.hide_side);
         topBar.setOnClickListener(new CloseClickListener(this));
         bottomBar.setOnClickListener(new SaveImageClickListener(this));
-        backButton.setOnClickListener(new RotateLeftClickListener(this));
-        saveButton.setOnClickListener(new RotateRightClickListener(this));
-        shareButton.setOnClickListener(new ResetZoomClickListener(this));
-        deleteButton.setOnClickListener(new FitZoomClickListener(this));
+        rotateLeftButton.setOnClickListener(new RotateLeftClickListener(this));
+        rotateRightButton.setOnClickListener(new RotateRightClickListener(this));
+        resetZoomButton.setOnClickListener(new ResetZoomClickListener(this));
+        fitZoomButton.setOnClickListener(new FitZoomClickListener(this));
         Animation fadeIn =AnimationUtils.loadAnimation(this, R.anim.bitmap_fade_in);
         // RGB_565 takes 2 bytes per pixel against 4 for ARGB_8888. For example, a 480x800 bitmap
         // needs 768,000 bytes instead of 1,536,000. The purgeable flags let older Android versions

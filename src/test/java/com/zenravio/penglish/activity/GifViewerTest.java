@@ -58,12 +58,12 @@ public class GifViewerTest {
 		File cached = new File(Environment.getExternalStorageDirectory(), "KDYY/" + url.hashCode());
 		assertArrayEquals(Files.readAllBytes(new File("stubs/server/img/wave.gif").toPath()), Files.readAllBytes(cached.toPath()));
 
-		activity.nextButton.performClick();
+		activity.saveButton.performClick();
 		String saved = activity.imageDirectory + "img-103.gif";
 		assertEquals("图片已保存到：" + saved, ShadowToast.getTextOfLatestToast());
 		assertArrayEquals(Files.readAllBytes(cached.toPath()), Files.readAllBytes(new File(saved).toPath()));
 
-		activity.previousButton.performClick();
+		activity.closeButton.performClick();
 		assertTrue(activity.isFinishing());
 	}
 
