@@ -37,7 +37,7 @@ public class RenrenShareActivity extends Activity {
      * Starts false; the send, back and text-watcher listeners receive this activity and can read
      * it.
      */
-    boolean sharing = false;
+    boolean shared = false;
     String imageUrl;
     private String shareItemId;
     private String shareContent;

@@ -53,9 +53,9 @@ final class SendClickListener implements View.OnClickListener {
                 // 图片字节取自缓存文件，上传的文件名取自图片地址
                 new RenrenServiceImpl().uploadPhoto(SocialAuth.getRenrenAccessToken(activity),
                         AppConstants.imagePath, activity.imageUrl, caption);
-                activity.sharing = true;
+                activity.shared = true;
             } catch (Exception e) {
-                activity.sharing = false;
+                activity.shared = false;
             }
             return null;
         }
@@ -63,7 +63,7 @@ final class SendClickListener implements View.OnClickListener {
         @Override
         protected void onPostExecute(Void result) {
             activity.progressDialog.dismiss();
-            if (activity.sharing) {
+            if (activity.shared) {
                 Toast.makeText(activity.getApplicationContext(),
                         activity.getResources().getString(R.string.tips_share_success), Toast.LENGTH_SHORT).show();
                 activity.finish();

@@ -60,7 +60,7 @@ public class ShareActivity extends Activity {
 	
 	ServerInfo accountInfo;
 
-	boolean sharing;
+	boolean shared;
 	
 	/**
 	 * If loadBitmap returns a bitmap, it is shown at once. A null return keeps the spinner up and

@@ -23,9 +23,9 @@ final class ShareTask extends AsyncTask {
 		try {
 			String content = activity.contentEdit.getText().toString();
 			
-			// sharing takes the call's return value, and onPostExecute reads it. If the call
-			// throws, sharing keeps its previous value and the status ping is skipped.
-			activity.sharing = WeiboApi
+			// shared takes the call's return value, and onPostExecute reads it. If the call
+			// throws, shared keeps its previous value and the status ping is skipped.
+			activity.shared = WeiboApi
 					.updateStatus(
 							SocialAuth
 									.restoreWeiboSession(activity),
@@ -52,7 +52,7 @@ final class ShareTask extends AsyncTask {
 		activity.progressDialog.dismiss();
 
 		// On success the screen closes. On failure it stays open so the user can retry.
-		if (activity.sharing) {
+		if (activity.shared) {
 			Toast.makeText(activity.getApplicationContext(),
 					activity.getResources().getString(R.string.tips_share_success),
 					Toast.LENGTH_SHORT).show();

@@ -55,7 +55,7 @@ public class TShareActivity extends Activity {
 	
 	private ServerInfo accountInfo;
 
-	boolean sharing = false;
+	boolean shared = false;
 	
 	com.tencent.a.j tencentApi;
 	

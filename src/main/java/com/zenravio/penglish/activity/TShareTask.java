@@ -45,11 +45,11 @@ final class TShareTask extends AsyncTask {
 					.getTencentOpenId(activity));
 			activity.tencentApi.a(activity.tencentShare, "json",
 					content, "127.0.0.1", "", "", activity.imagePath, "");
-			// sharing is true only when every step above ran without throwing. Any exception sets
+			// shared is true only when every step above ran without throwing. Any exception sets
 			// it false.
-			activity.sharing = true;
+			activity.shared = true;
 		} catch (Exception e) {
-			activity.sharing = false;
+			activity.shared = false;
 		}
 		return null;
 	}
@@ -64,7 +64,7 @@ final class TShareTask extends AsyncTask {
 		activity.progressDialog.dismiss();
 
 		// On success the screen closes. On failure it stays open so the user can retry.
-		if (activity.sharing) {
+		if (activity.shared) {
 			Toast.makeText(activity.getApplicationContext(),
 					activity.getResources().getString(R.string.tips_share_success),
 					Toast.LENGTH_SHORT).show();
