@@ -49,7 +49,7 @@ public class WX_HomeListActivity extends BaseActivity implements
 	TextView updateTimeText;
 
 	ImageView refreshButton; // 刷新按钮
-	private ImageView headerIcon;
+	private ImageView backButton;
 	List newItems;
 	LinearLayout loadingView;
 	ServerInfo session;
@@ -109,9 +109,9 @@ public class WX_HomeListActivity extends BaseActivity implements
 		refreshButton = this.getRightButton(); //刷新按钮
 		refreshButton.setOnClickListener(this);
 
-		headerIcon = this.getBackButton();
-		headerIcon.setBackgroundResource(R.drawable.back_icon_two);
-		headerIcon.setOnClickListener(this);
+		backButton = this.getBackButton();
+		backButton.setBackgroundResource(R.drawable.back_icon_two);
+		backButton.setOnClickListener(this);
 		setTitleText("口袋英语");
 		setSubtitleText("POCKET ENGLISH");
 
