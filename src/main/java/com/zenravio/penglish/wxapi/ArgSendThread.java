@@ -21,9 +21,9 @@ final class ArgSendThread extends Thread {
 	}
 
 	public final void run() {
-		Message message1 = receiver.activity.listHandler.obtainMessage();
+		Message message = receiver.activity.listHandler.obtainMessage();
 		// arg1 carries the list position that ListUpdateHandler selects.
-		message1.arg1 = position;
-		receiver.activity.listHandler.sendMessage(message1);
+		message.arg1 = position;
+		receiver.activity.listHandler.sendMessage(message);
 	}
 }
